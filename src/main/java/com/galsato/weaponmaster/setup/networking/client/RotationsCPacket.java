@@ -1,0 +1,91 @@
+package com.galsato.weaponmaster.setup.networking.client;
+
+import com.galsato.weaponmaster.setup.configs.ConfigHolder;
+import com.galsato.weaponmaster.setup.events_on_client.ClientOnlyForgeSetup;
+import com.galsato.weaponmaster.setup.playerdata.IPlayerData;
+import com.galsato.weaponmaster.setup.playerdata.PlayerData;
+
+import java.util.UUID;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.api.distmarker.OnlyIn;
+import net.minecraftforge.event.network.CustomPayloadEvent;
+import net.minecraftforge.fml.DistExecutor;
+
+/**
+ * Syncs a player's slot rotation array. With setconfig, the local player's values are also written
+ * to config.
+ */
+public class RotationsCPacket  {
+    private int[] value;
+    private boolean setconfig;
+    private UUID uuid;
+
+    /**
+     * The varint array encoding carries its own length, so arrays of any length round-trip. Field
+     * order must match toBytes.
+     */
+    public RotationsCPacket(FriendlyByteBuf buf) {
+        value = buf.readVarIntArray();
+        setconfig = buf.readBoolean();
+        uuid = buf.readUUID();
+    }
+
+    public RotationsCPacket(int[] slotnum, boolean setConfigForClient, UUID uuid) {
+        value = slotnum;
+        this.setconfig = setConfigForClient;
+        this.uuid = uuid;
+    }
+
+    public void toBytes(FriendlyByteBuf buf) {
+        buf.writeVarIntArray(value);
+        buf.writeBoolean(setconfig);
+        buf.writeUUID(uuid);
+    }
+
+
+    public void handle(CustomPayloadEvent.Context ctx) {
+        ctx.enqueueWork(()-> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> {
+            playerChanged();
+        }));
+
+        ctx.setPacketHandled(true);
+    }
+
+    @OnlyIn(Dist.CLIENT)
+    public void playerChanged() {
+        // Get all players from the world and update the player data of every player with the matching UUID
+        for(Player target : Minecraft.getInstance().level.players()) {
+            if(target.getUUID().equals(uuid)) {
+                // Player located, get the required API object
+                PlayerData data = ((IPlayerData)target).getPlayerData();
+                if(data != null) {
+                    if (value != null) {
+                        // The received array is stored by reference, so
+                        // ClientOnlyForgeSetup.slotRotations below ends up sharing this same
+                        // array.
+                        data.rotations = value;
+                        // Are we updating the real client data & current player?
+                        if(target == Minecraft.getInstance().player && setconfig) {
+                            // Each index has its own try. A failing entry, such as an index past
+                            // ConfigHolder.COMMON.rotations, is skipped and the rest are still
+                            // saved.
+                            for(int i = 0; i < data.rotations.length; i++) {
+                                try {
+                                    // Update config
+                                    ConfigHolder.COMMON.rotations[i].set(data.rotations[i]);
+                                } catch(Exception e) {}
+                            }
+                            // Update client data
+                            ClientOnlyForgeSetup.slotRotations = data.rotations;
+                        }
+                    }
+
+                }
+            }
+        }
+    }
+}

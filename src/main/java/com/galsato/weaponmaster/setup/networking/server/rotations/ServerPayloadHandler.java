@@ -1,0 +1,65 @@
+package com.galsato.weaponmaster.setup.networking.server.rotations;
+
+import com.galsato.weaponmaster.setup.configs.ConfigHolder;
+import com.galsato.weaponmaster.setup.helper.ModUtils;
+import com.galsato.weaponmaster.setup.networking.Networking;
+import com.galsato.weaponmaster.setup.networking.client.rotations.RotationsCPacket;
+import com.galsato.weaponmaster.setup.playerdata.IPlayerData;
+import com.galsato.weaponmaster.setup.playerdata.PlayerData;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
+
+import org.apache.commons.lang3.math.NumberUtils;
+
+public class ServerPayloadHandler {
+	public static void handleData(final RotationsSPacket data, final IPayloadContext context) {
+		playerChanged(data, context.player());
+		context.enqueueWork(() -> {
+			playerChanged(data, context.player());
+		}).exceptionally(e -> {
+			context.disconnect(Component.translatable("weaponmaster_ydm.networking.failed.server", e.getMessage()));
+			return null;
+		});
+	}
+
+	public static void playerChanged(RotationsSPacket packetdata, Player sender) {
+		assert sender.level() != null;
+		if (!sender.level().isClientSide()) {
+			PlayerData data = ((IPlayerData) sender).getPlayerData();
+			if (data != null && packetdata.value() != null) {
+				String[] s = ModUtils.splitString(packetdata.value(), ",");
+				if (s != null) {
+					int[] value = new int[s.length];
+					String valueText = "";
+					for (int i = 0; i < s.length; i++) {
+						if(NumberUtils.isCreatable(s[i])) {
+							value[i] = NumberUtils.createInteger(s[i]);
+							if(ModUtils.stringExist(valueText)) {
+								valueText+= ","+value[i];
+							}
+							else {
+								valueText+= value[i];
+							}
+						}
+					}
+					data.rotations = value;
+					
+					//force the server's rotations when clients may not change them
+					if(!ConfigHolder.COMMON.CAN_CHANGE_POS_AND_ROT.get() && ConfigHolder.COMMON.rotations != null) {
+						for(int i=0;i<ConfigHolder.COMMON.rotations.length;i++) {
+							data.rotations[i] = ConfigHolder.COMMON.rotations[i].get();
+						}
+					}
+
+
+					for (Player sp : sender.level().players()) {
+						Networking.sendToClient(new RotationsCPacket(valueText, false, sender.getStringUUID()), (ServerPlayer) sp);
+					}
+				}
+			}
+		}
+	}
+}
