@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's RenderType: how something is drawn, named with its texture.
+package net.minecraft.client.renderer;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record RenderType(String name, ResourceLocation texture) {
+    public static RenderType entityCutoutNoCull(ResourceLocation texture) {
+        return new RenderType("entity_cutout_no_cull", texture);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's CustomPacketPayload: a payload names its type, whose id keys the registered codec.
+package net.minecraft.network.protocol.common.custom;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface CustomPacketPayload {
+    Type<? extends CustomPacketPayload> type();
+
+    record Type<T extends CustomPacketPayload>(ResourceLocation id) {
+    }
+}

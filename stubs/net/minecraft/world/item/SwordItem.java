@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's SwordItem: a tiered weapon.
+package net.minecraft.world.item;
+
+public class SwordItem extends TieredItem {
+    public SwordItem(Properties properties) {
+        super(properties);
+    }
+}
