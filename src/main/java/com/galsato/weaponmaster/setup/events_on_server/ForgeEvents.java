@@ -77,6 +77,8 @@ public class ForgeEvents {
     
     @SubscribeEvent
     public static void playerTick(PlayerTickEvent.Post event) {
+    	// Both sides count each player's hand counters up towards hideTick; the renderer reads them.
+    	((IPlayerData) event.getEntity()).getPlayerData().tick(event.getEntity());
     	if(!event.getEntity().level().isClientSide()) {
     		Player player = event.getEntity();
     		if(player != null) {
