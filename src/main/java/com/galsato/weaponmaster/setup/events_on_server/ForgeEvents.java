@@ -127,8 +127,8 @@ public class ForgeEvents {
                 	// slot 10 holds the ammo used by a projectile weapon in the hotbar
                 	boolean hasProjectileWeaponItem = false;
                 	
-                	// Slot 10 gets the ammo of the first hotbar projectile weapon whose ammo
-                	// differs from the stored stack. The loop breaks after that send.
+                	// Slot 10 follows the ammo of the first hotbar projectile weapon only, so two
+                	// weapons with different ammo do not swap it every tick.
                 	for(int i = 0; i < 9; i++) {
                 		
                 		if(data.inventory[i] != null) {
@@ -144,8 +144,8 @@ public class ForgeEvents {
 		   	                                   Networking.sendToClient(new ItemStackCPacket(Item.getId(itemstack.getItem()), 10, player.getStringUUID()), (ServerPlayer) sp);
 		   	                             }
 		   	                        } 
-		            				break;
 		            			}
+		            			break;
                 			}
                 		}
                 		
