@@ -52,6 +52,7 @@ public class ServerPayloadHandler {
 						for(int i=0;i<ConfigHolder.COMMON.positions.length;i++) {
 							data.positions[i] = ConfigHolder.COMMON.positions[i].get();
 						}
+						valueText = ModUtils.intToString(data.positions);
 					}
 
 					for (Player sp : sender.level().players()) {

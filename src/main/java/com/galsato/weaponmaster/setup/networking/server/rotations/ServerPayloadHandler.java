@@ -52,6 +52,7 @@ public class ServerPayloadHandler {
 						for(int i=0;i<ConfigHolder.COMMON.rotations.length;i++) {
 							data.rotations[i] = ConfigHolder.COMMON.rotations[i].get();
 						}
+						valueText = ModUtils.intToString(data.rotations);
 					}
 
 
