@@ -247,7 +247,7 @@ public class RenderHelper {
             for (int j = 0; j < 9; j++) {
                 if (ServerHelper.getProjectile(player, items[j]) != null)
                     if (ServerHelper.getProjectile(player, items[j]).getItem() instanceof ArrowItem) {
-                        if (!items[j].isEmpty() && toggleSlots[10] == 1) {
+                        if (!items[j].isEmpty() && toggleSlots[13] == 1) {
                             i++;
                             break;
                         }
