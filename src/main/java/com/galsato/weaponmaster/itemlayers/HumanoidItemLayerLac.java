@@ -106,8 +106,8 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
 	}
 
 	/**
-	 * Same exact-match check against a caller-supplied list; a null list or a null stack gives
-	 * false. The stack's toString() is compared, not its item id.
+	 * Checks a caller-supplied list as RenderHelper does: an entry names the item without its
+	 * namespace ("iron_sword"), case aside; a null list or a null stack gives false.
 	 */
 	public static boolean blackListed(ItemStack item, String txt) {
 		if (txt != null) {
@@ -116,7 +116,7 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
 			}
 			String[]blacklist = txt.split(",");
 			for (String bl:blacklist) {
-				if (item.toString().equals(bl)) {
+				if (ModUtils.stringEquals(StringUtils.substringAfter(item.toString(), ":"), bl)) {
 					return true;
 				}
 			}
@@ -135,7 +135,7 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
 			}
 			String[]whitelist = txt.split(",");
 			for (String wl:whitelist) {
-				if (item.toString().equals(wl)) {
+				if (ModUtils.stringEquals(StringUtils.substringAfter(item.toString(), ":"), wl)) {
 					return true;
 				}
 			}
