@@ -170,7 +170,7 @@ class RenderTest {
         ConfigHolder.COMMON.whitelist.set("torch,stick");
         ConfigHolder.COMMON.blacklist.set("apple,diamond_sword");
         ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[7].set(false);
-        ServerPlayer steve = login(Items.IRON_SWORD, Items.BOW, Items.CROSSBOW, Items.TRIDENT, Items.STICK, Items.FIREWORK_ROCKET,
+        login(Items.IRON_SWORD, Items.BOW, Items.CROSSBOW, Items.TRIDENT, Items.STICK, Items.FIREWORK_ROCKET,
                 Items.DIAMOND_SWORD, Items.IRON_AXE, Items.MACE);
         game.tick(1);
 
@@ -295,10 +295,11 @@ class RenderTest {
     void moversShiftASlotByTheDrawnItemsAndArmourTheyList() {
         start();
         ConfigHolder.COMMON.slot_attachment.set(ALL_ON_BODY);
-        ConfigHolder.COMMON.slotMover.set("none;z;+_1,3,chest;y;-_quiver;x;+_" + String.join("_", Collections.nCopies(10, "none;z;+")));
+        ConfigHolder.COMMON.slotMover.set("none;z;+_1,3,9,chest;y;-_quiver;x;+_" + String.join("_", Collections.nCopies(10, "none;z;+")));
         ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[10].set(false); // the banner's toggle; the quiver's (13) stays on
         ServerPlayer steve = login(Items.IRON_SWORD, Items.IRON_SWORD, Items.IRON_SWORD, Items.BOW);
         steve.getInventory().setItem(20, new ItemStack(Items.ARROW, 5));
+        steve.getInventory().setItem(8, new ItemStack(Items.IRON_SWORD)); // selected, so not drawn and not counted
         steve.getInventory().armor.set(2, new ItemStack(Items.DIAMOND_CHESTPLATE));
         game.tick(1);
 
