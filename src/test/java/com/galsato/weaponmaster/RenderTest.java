@@ -135,6 +135,8 @@ class RenderTest {
             start(lacLoaded ? new Class<?>[]{LacTestMod.class} : new Class<?>[0]);
             ConfigHolder.COMMON.whitelist.set("stick");
             ConfigHolder.COMMON.blacklist.set("iron_sword");
+            // the lac body names items with their namespace; a field that is no whole number adds 0
+            ConfigHolder.COMMON.uniqueItemDisplay.set("minecraft:trident,1.5,0,0,0,0,0,0,3");
             ServerPlayer steve = login(Items.BOW, Items.SHIELD, Items.TRIDENT, Items.STICK, Items.IRON_SWORD, Items.APPLE);
             steve.getInventory().setItem(20, new ItemStack(Items.ARROW, 5));
             game.tick(1);

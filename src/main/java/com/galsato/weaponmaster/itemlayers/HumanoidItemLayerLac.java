@@ -1032,31 +1032,31 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
 		if (ModUtils.arrayExist(txtArray, 8)) {
 			int x = 0;
 			if (NumberUtils.isCreatable(txtArray[1])) {
-				x = NumberUtils.createInteger(txtArray[1]);
+				x = NumberUtils.toInt(txtArray[1]);
 			}
 			int y = 0;
 			if (NumberUtils.isCreatable(txtArray[2])) {
-				y = NumberUtils.createInteger(txtArray[2]);
+				y = NumberUtils.toInt(txtArray[2]);
 			}
 			int z = 0;
 			if (NumberUtils.isCreatable(txtArray[3])) {
-				z = NumberUtils.createInteger(txtArray[3]);
+				z = NumberUtils.toInt(txtArray[3]);
 			}
 			int xrot = 0;
 			if (NumberUtils.isCreatable(txtArray[4])) {
-				xrot = NumberUtils.createInteger(txtArray[4]);
+				xrot = NumberUtils.toInt(txtArray[4]);
 			}
 			int yrot = 0;
 			if (NumberUtils.isCreatable(txtArray[5])) {
-				yrot = NumberUtils.createInteger(txtArray[5]);
+				yrot = NumberUtils.toInt(txtArray[5]);
 			}
 			int zrot = 0;
 			if (NumberUtils.isCreatable(txtArray[6])) {
-				zrot = NumberUtils.createInteger(txtArray[6]);
+				zrot = NumberUtils.toInt(txtArray[6]);
 			}
 			int scale = 0;
 			if (NumberUtils.isCreatable(txtArray[7])) {
-				scale = NumberUtils.createInteger(txtArray[7]);
+				scale = NumberUtils.toInt(txtArray[7]);
 			}
 			return new int[] { x, y, z, xrot, yrot, zrot, scale };
 		}
