@@ -711,43 +711,15 @@ public class DetailedSettingsScreen extends Screen {
 			ConfigHolder.COMMON.slot_attachment.save();
 			ConfigHolder.COMMON.slotMover.save();
 			
-			// A local that shadows the fields. Only row i is filled, just to drive the toggles
-			// below, so the bodyattachment field keeps its old contents.
-			String[] bodyattachments = ClientOnlyForgeSetup.slotAttachment.split(",");
-			String[][] bodyattachment = new String[maxDisplaySlotNum][2];
-			bodyattachment[i][0] = bodyattachments[i].split("-")[0];
-			bodyattachment[i][1] = bodyattachments[i].split("-")[1];
-			
-			if (bodyattachment[i][1].equals("head")) {
-				attachmentButton[i][0].toggle = true;
-			} else {
-				attachmentButton[i][0].toggle = false;
-			}
-			if (bodyattachment[i][1].equals("body")) {
-				attachmentButton[i][1].toggle = true;
-			} else {
-				attachmentButton[i][1].toggle = false;
-			}
-			if (bodyattachment[i][1].equals("rarm")) {
-				attachmentButton[i][2].toggle = true;
-			} else {
-				attachmentButton[i][2].toggle = false;
-			}
-			if (bodyattachment[i][1].equals("larm")) {
-				attachmentButton[i][3].toggle = true;
-			} else {
-				attachmentButton[i][3].toggle = false;
-			}
-
-			if (bodyattachment[i][1].equals("rleg")) {
-				attachmentButton[i][4].toggle = true;
-			} else {
-				attachmentButton[i][4].toggle = false;
-			}
-			if (bodyattachment[i][1].equals("lleg")) {
-				attachmentButton[i][5].toggle = true;
-			} else {
-				attachmentButton[i][5].toggle = false;
+			// The attachment string was reset for all slots, so every slot's parts and toggles are
+			// parsed again; a later setAttachment rebuilds the string from these fields.
+			bodyattachments = ClientOnlyForgeSetup.slotAttachment.split(",");
+			String[] parts = { "head", "body", "rarm", "larm", "rleg", "lleg" };
+			for (int j = 0; j < maxDisplaySlotNum; j++) {
+				bodyattachment[j] = bodyattachments[j].split("-");
+				for (int k = 0; k < parts.length; k++) {
+					attachmentButton[j][k].toggle = bodyattachment[j][1].equals(parts[k]);
+				}
 			}
 			moveSlots = ClientOnlyForgeSetup.slotMover.split("_");
 			String[][] moveTypes2 = { 
@@ -912,9 +884,9 @@ public class DetailedSettingsScreen extends Screen {
 	@Override
 	public boolean mouseScrolled(double p_94686_, double p_94687_, double p_94688_, double p_94689_) {
 		// Clamps zoom to -60..160. Otherwise each scroll unit changes it by 2.
-		if (p_94689_ < 0 && p_94689_ + scale < -60) {
+		if (p_94689_ < 0 && p_94689_ * 2 + scale < -60) {
 			scale = -60;
-		} else if (p_94689_ > 0 && p_94689_ + scale > 160) {
+		} else if (p_94689_ > 0 && p_94689_ * 2 + scale > 160) {
 			scale = 160;
 		} else {
 			scale = (int) (scale + p_94689_ * 2);

@@ -133,9 +133,10 @@ public class EditTextListScreen extends Screen {
             } else {
                 text += getClipboard();
             }
-        } else {
+        } else if(p_96552_ < 340 || p_96552_ > 347) {
             // Any other key while text is selected clears it first, so typing replaces the
-            // selection.
+            // selection. Shift, Control, Alt and Super (340-347) pressed alone keep it, so a
+            // shortcut can follow Ctrl+A.
             if(selectText && ModUtils.stringExist(text)) {
                 text = "";
             }
@@ -376,9 +377,9 @@ public class EditTextListScreen extends Screen {
     public boolean mouseScrolled(double p_94686_, double p_94687_, double p_94688_, double p_94689_) {
         if(!KeyHelper.hasShiftDown()) {
             // Plain scrolling zooms the model, clamped to the range -60 to 160.
-            if (p_94689_ < 0.0d && DetailedSettingsScreen.scale + p_94689_ < -60) {
+            if (p_94689_ < 0.0d && DetailedSettingsScreen.scale + p_94689_ * 2 < -60) {
                 DetailedSettingsScreen.scale = -60;
-            } else if (p_94689_ > 0.0d && DetailedSettingsScreen.scale + p_94689_ > 160) {
+            } else if (p_94689_ > 0.0d && DetailedSettingsScreen.scale + p_94689_ * 2 > 160) {
                 DetailedSettingsScreen.scale = 160;
             } else {
                 DetailedSettingsScreen.scale += (p_94689_ * 2);
