@@ -46,6 +46,8 @@ public class ExampleSession {
         alex.getInventory().setItem(5, new ItemStack(Items.MACE));
         game.tick(1);
 
+        System.out.println("handshake: " + steve.connection.toClient.get(0) + " reached Steve's client, which answered with "
+                + steve.connection.toServer.size() + " payloads");
         printPayloads("client -> server", steve.connection.toServer);
         printPayloads("server -> Steve's client", steve.connection.toClient);
         printPayloads("server -> Alex (no client here)", alex.connection.toClient);

@@ -4,14 +4,11 @@ package net.minecraft.client;
 import com.mojang.blaze3d.platform.InputConstants;
 
 public class KeyMapping {
-    private final String name;
-    private final String category;
-    private InputConstants.Key key;
+    private final InputConstants.Key key;
     private boolean down;
 
+    /** The name and category label the binding in the controls screen, which the stand-in does not have. */
     public KeyMapping(String name, int keyCode, String category) {
-        this.name = name;
-        this.category = category;
         this.key = InputConstants.getKey(keyCode);
     }
 
@@ -24,20 +21,8 @@ public class KeyMapping {
         }
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public String getCategory() {
-        return category;
-    }
-
     public InputConstants.Key getKey() {
         return key;
-    }
-
-    public void setKey(InputConstants.Key key) {
-        this.key = key;
     }
 
     public boolean isDown() {

@@ -36,7 +36,7 @@ public class KeyboardHandler {
         } else {
             KeyMapping.set(mapped, action == InputConstants.PRESS);
         }
-        NeoForge.EVENT_BUS.post(new InputEvent.Key(key, scanCode, action, modifiers));
+        NeoForge.EVENT_BUS.post(new InputEvent.Key());
     }
 
     public void charTyped(int codePoint, int modifiers) {

@@ -17,7 +17,7 @@ public class MouseHandler {
 
     /** action is 1 for a press, 0 for a release. */
     public void onPress(int button, int action, int modifiers) {
-        NeoForge.EVENT_BUS.post(new InputEvent.MouseButton.Pre(button, action, modifiers));
+        NeoForge.EVENT_BUS.post(new InputEvent.MouseButton.Pre(button, action));
         if (action == 1) {
             heldButton = button;
             if (minecraft.screen != null) {
@@ -29,7 +29,7 @@ public class MouseHandler {
                 minecraft.screen.mouseReleased(x, y, button);
             }
         }
-        NeoForge.EVENT_BUS.post(new InputEvent.MouseButton.Post(button, action, modifiers));
+        NeoForge.EVENT_BUS.post(new InputEvent.MouseButton.Post(button, action));
     }
 
     public void onMove(double newX, double newY) {

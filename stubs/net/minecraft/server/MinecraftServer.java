@@ -48,7 +48,7 @@ public class MinecraftServer {
             Minecraft minecraft = Minecraft.getInstance();
             minecraft.setConnection(player.connection);
             newClientPlayer(player);
-            NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(minecraft.player));
+            NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn());
         }
         level.players().add(player);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
@@ -61,7 +61,7 @@ public class MinecraftServer {
         player.serverLevel().players().remove(player);
         Minecraft minecraft = Minecraft.getInstance();
         if (player.connection.local) {
-            NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(minecraft.player));
+            NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
             minecraft.setScreen(null);
             minecraft.level = null;
             minecraft.player = null;
@@ -88,7 +88,7 @@ public class MinecraftServer {
     /** The player dies and respawns: a new player object takes the old one's place, as in the game. */
     public ServerPlayer respawn(ServerPlayer dead) {
         ServerPlayer fresh = new ServerPlayer(dead.serverLevel(), dead.getUUID(), dead.getName().getString(), dead.connection);
-        NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, dead, true));
+        NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, dead));
         List<ServerPlayer> players = dead.serverLevel().players();
         players.set(players.indexOf(dead), fresh);
         if (fresh.connection.local) {
@@ -102,7 +102,6 @@ public class MinecraftServer {
     }
 
     public void changeDimension(ServerPlayer player, String dimension) {
-        String from = player.level().dimension();
         player.serverLevel().players().remove(player);
         ServerLevel target = getLevel(dimension);
         player.setLevel(target);
@@ -113,7 +112,7 @@ public class MinecraftServer {
             forgetOnClient(player);
         }
         startTracking(player);
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(player, from, dimension));
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(player));
     }
 
     private static void tickPlayer(Player player) {

@@ -5,7 +5,6 @@ package com.mojang.blaze3d.vertex;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
-import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
@@ -13,7 +12,7 @@ public class PoseStack {
     private final Deque<Pose> poses = new ArrayDeque<>();
 
     public PoseStack() {
-        poses.push(new Pose(new Matrix4f(), new Matrix3f(), null));
+        poses.push(new Pose(new Matrix4f(), null));
     }
 
     public void translate(double x, double y, double z) {
@@ -25,24 +24,16 @@ public class PoseStack {
     }
 
     public void scale(float x, float y, float z) {
-        Pose pose = last();
-        pose.pose.scale(x, y, z);
-        if (x != y || y != z) {
-            pose.normal.scale(1.0F / x, 1.0F / y, 1.0F / z);
-        } else if (x < 0) {
-            pose.normal.scale(-1.0F);
-        }
+        last().pose.scale(x, y, z);
     }
 
     public void mulPose(Quaternionf rotation) {
-        Pose pose = last();
-        pose.pose.rotate(rotation);
-        pose.normal.rotate(rotation);
+        last().pose.rotate(rotation);
     }
 
     public void pushPose() {
         Pose pose = last();
-        poses.push(new Pose(new Matrix4f(pose.pose), new Matrix3f(pose.normal), pose.part));
+        poses.push(new Pose(new Matrix4f(pose.pose), pose.part));
     }
 
     public void popPose() {
@@ -56,27 +47,17 @@ public class PoseStack {
         return poses.peek();
     }
 
-    public boolean clear() {
-        return poses.size() == 1;
-    }
-
     public static final class Pose {
         private final Matrix4f pose;
-        private final Matrix3f normal;
         private String part;
 
-        Pose(Matrix4f pose, Matrix3f normal, String part) {
+        Pose(Matrix4f pose, String part) {
             this.pose = pose;
-            this.normal = normal;
             this.part = part;
         }
 
         public Matrix4f pose() {
             return pose;
-        }
-
-        public Matrix3f normal() {
-            return normal;
         }
 
         /** The model part that last placed this pose, or null. */

@@ -8,7 +8,7 @@ import net.minecraft.client.resources.PlayerSkin;
 import net.minecraft.world.entity.player.Player;
 
 public abstract class AbstractClientPlayer extends Player {
-    private PlayerSkin.Model skinModel = PlayerSkin.Model.WIDE;
+    private final PlayerSkin.Model skinModel = PlayerSkin.Model.WIDE;
 
     protected AbstractClientPlayer(ClientLevel level, UUID uuid, String name) {
         super(level, uuid, name);
@@ -16,9 +16,5 @@ public abstract class AbstractClientPlayer extends Player {
 
     public PlayerSkin.Model getSkinModel() {
         return skinModel;
-    }
-
-    public void setSkinModel(PlayerSkin.Model skinModel) {
-        this.skinModel = skinModel;
     }
 }

@@ -33,10 +33,6 @@ public class Component {
         return key;
     }
 
-    public Object[] getArgs() {
-        return args;
-    }
-
     /** The text as shown: a translatable component is looked up in the loaded lang files; a missing key shows as itself. */
     public String getString() {
         if (key == null) {

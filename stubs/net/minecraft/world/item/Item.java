@@ -42,10 +42,6 @@ public class Item {
         return (T) components.get(type);
     }
 
-    public ItemStack getDefaultInstance() {
-        return new ItemStack(this);
-    }
-
     @Override
     public String toString() {
         return key.toString();

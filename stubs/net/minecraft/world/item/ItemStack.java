@@ -6,7 +6,7 @@ import net.minecraft.core.component.DataComponentType;
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
     private final Item item;
-    private int count;
+    private final int count;
 
     public ItemStack(Item item) {
         this(item, 1);
@@ -27,10 +27,6 @@ public final class ItemStack {
 
     public int getCount() {
         return isEmpty() ? 0 : count;
-    }
-
-    public void setCount(int count) {
-        this.count = count;
     }
 
     public boolean isEmpty() {

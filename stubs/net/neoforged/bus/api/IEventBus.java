@@ -30,11 +30,6 @@ public class IEventBus {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    public <T extends Event> void addListener(Class<T> type, Consumer<T> listener) {
-        listeners.add(new Listener(type, event -> listener.accept((T) event)));
-    }
-
     public <T extends Event> T post(T event) {
         for (Listener listener : List.copyOf(listeners)) {
             if (listener.type().isInstance(event)) {

@@ -38,10 +38,6 @@ public class ModConfigSpec implements IConfigSpec {
         return corrected;
     }
 
-    public boolean isLoaded() {
-        return config != null;
-    }
-
     public void save() {
         loadedConfig().save();
     }

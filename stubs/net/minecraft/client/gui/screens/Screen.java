@@ -29,10 +29,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
         this.font = minecraft.font;
@@ -78,10 +74,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
     }
 
     public void removed() {
-    }
-
-    public GuiEventListener getFocused() {
-        return focused;
     }
 
     @Override

@@ -4,45 +4,17 @@ package net.neoforged.neoforge.client.event;
 import net.neoforged.bus.api.Event;
 
 public abstract class InputEvent extends Event {
+    /** Posted after each key press or release. */
     public static class Key extends InputEvent {
-        private final int key;
-        private final int scanCode;
-        private final int action;
-        private final int modifiers;
-
-        public Key(int key, int scanCode, int action, int modifiers) {
-            this.key = key;
-            this.scanCode = scanCode;
-            this.action = action;
-            this.modifiers = modifiers;
-        }
-
-        public int getKey() {
-            return key;
-        }
-
-        public int getScanCode() {
-            return scanCode;
-        }
-
-        public int getAction() {
-            return action;
-        }
-
-        public int getModifiers() {
-            return modifiers;
-        }
     }
 
     public abstract static class MouseButton extends InputEvent {
         private final int button;
         private final int action;
-        private final int modifiers;
 
-        protected MouseButton(int button, int action, int modifiers) {
+        protected MouseButton(int button, int action) {
             this.button = button;
             this.action = action;
-            this.modifiers = modifiers;
         }
 
         public int getButton() {
@@ -54,19 +26,15 @@ public abstract class InputEvent extends Event {
             return action;
         }
 
-        public int getModifiers() {
-            return modifiers;
-        }
-
         public static class Pre extends MouseButton {
-            public Pre(int button, int action, int modifiers) {
-                super(button, action, modifiers);
+            public Pre(int button, int action) {
+                super(button, action);
             }
         }
 
         public static class Post extends MouseButton {
-            public Post(int button, int action, int modifiers) {
-                super(button, action, modifiers);
+            public Post(int button, int action) {
+                super(button, action);
             }
         }
     }

@@ -19,20 +19,14 @@ public class PlayerEvent extends Event {
     /** Posted when a new player object replaces an old one: after death, or on return from the End. */
     public static class Clone extends PlayerEvent {
         private final Player original;
-        private final boolean wasDeath;
 
-        public Clone(Player player, Player original, boolean wasDeath) {
+        public Clone(Player player, Player original) {
             super(player);
             this.original = original;
-            this.wasDeath = wasDeath;
         }
 
         public Player getOriginal() {
             return original;
-        }
-
-        public boolean isWasDeath() {
-            return wasDeath;
         }
     }
 
@@ -43,21 +37,8 @@ public class PlayerEvent extends Event {
     }
 
     public static class PlayerChangedDimensionEvent extends PlayerEvent {
-        private final String from;
-        private final String to;
-
-        public PlayerChangedDimensionEvent(Player player, String from, String to) {
+        public PlayerChangedDimensionEvent(Player player) {
             super(player);
-            this.from = from;
-            this.to = to;
-        }
-
-        public String getFrom() {
-            return from;
-        }
-
-        public String getTo() {
-            return to;
         }
     }
 
