@@ -79,6 +79,8 @@ public class UniqueItemSettingScreen extends Screen {
 
 	@Override
 	public boolean mouseClicked(double mouseX, double mouseY, int button) {
+		int fieldWidth = font.width(text) + 10;
+		textFocused = isMouseOverArea(mouseX, mouseY, width / 2 - fieldWidth / 2, 25, fieldWidth, 20);
 		String[] entries = entries();
 		int line = 0;
 		for (String entry : entries) {
@@ -91,8 +93,6 @@ public class UniqueItemSettingScreen extends Screen {
 				line++;
 			}
 		}
-		int fieldWidth = font.width(text) + 10;
-		textFocused = isMouseOverArea(mouseX, mouseY, width / 2 - fieldWidth / 2, 25, fieldWidth, 20);
 		return super.mouseClicked(mouseX, mouseY, button);
 	}
 
