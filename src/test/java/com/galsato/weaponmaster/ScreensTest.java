@@ -389,6 +389,13 @@ class ScreensTest {
         assertEquals("tipped_arrow", list.text);
         key(ENTER);
         assertEquals("empty,bow,tipped_arrow", ClientOnlyForgeSetup.whitelist);
+        type("x");
+        ctrl('A');
+        ctrl('V');
+        type("s");
+        assertEquals("arrows", list.text);
+        ctrl('A');
+        key(BACKSPACE);
 
         for (int i = 0; i < 53; i++) {
             type("i" + i);

@@ -130,6 +130,7 @@ public class EditTextListScreen extends Screen {
         } else if(KeyHelper.isPaste(p_96552_)) {
             if(selectText) {
                 text = getClipboard();
+                selectText = false;
             } else {
                 text += getClipboard();
             }
