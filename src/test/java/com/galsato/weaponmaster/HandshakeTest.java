@@ -75,7 +75,13 @@ class HandshakeTest {
             side.getInventory().setItem(40, new ItemStack(Items.SHIELD));
             side.getInventory().setSelectedSlot(4);
         }
+        int answered = steve.connection.toServer.size(), told = alex.connection.toClient.size();
         Networking.sendToClient(new SendHandshakeCPacket(steve.getStringUUID()), steve);
+        // The client answers each setting and item once, and the server tells Alex each once.
+        for (List<?> sent : List.of(steve.connection.toServer.subList(answered, steve.connection.toServer.size()),
+                alex.connection.toClient.subList(told, alex.connection.toClient.size()))) {
+            assertEquals(sent.stream().distinct().count(), sent.size());
+        }
         assertEquals(List.of(Items.BOW, Items.SHIELD, Items.ARROW, 4),
                 List.of(stored.inventory[0].getItem(), stored.inventory[9].getItem(), stored.inventory[10].getItem(), stored.selectedSlot));
         assertCopiesMatchServer(2);

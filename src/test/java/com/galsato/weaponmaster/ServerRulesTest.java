@@ -88,6 +88,7 @@ class ServerRulesTest {
                 String what = rule.flag().getPath() + "=" + allowed + ", " + kind;
                 assertEquals(expected, text(rule.stored().apply(data(steve))), what + ", server");
                 assertEquals(expected, text(rule.stored().apply(data(copyOf(steve)))), what + ", client");
+                assertEquals(1, told(alex, toAlex, kind).size(), what + ", told once");
                 for (CustomPacketPayload told : concat(told(steve, toSteve, kind), told(alex, toAlex, kind))) {
                     assertEquals(expected, text(field(told, "value")), what + ", told");
                 }
@@ -131,7 +132,8 @@ class ServerRulesTest {
         assertEquals("11|12|13|40|1-head|none;z;-|" + STICK + "|minecraft:bow|" + STICK + ",1,2,3,0,0,0,0,1", clientSetup());
         String written = Files.readString(file);
         assertTrue(written.contains("hideTick = 40") && written.contains("blacklist = \"" + STICK + "\""), written);
-        // Alex is told Steve's values with setconfig, which Alex's client applies to its copy of Steve only.
+        // Alex is told Steve's ten settings once each, with setconfig, which Alex's client applies to its copy of Steve only.
+        assertEquals(10, told(alex, toAlex, "CPacket").size());
         for (CustomPacketPayload told : told(alex, toAlex, "CPacket")) {
             assertEquals(List.of(true, steve.getStringUUID()), List.of(field(told, "setconfig"), field(told, "uuid")));
         }

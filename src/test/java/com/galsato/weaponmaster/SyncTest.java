@@ -129,7 +129,8 @@ class SyncTest {
         game.client.mouseHandler.onPress(0, 0, 0);
         assertEquals(List.of(new HandActionSPacket(true)), steve.connection.toServer.stream()
                 .filter(HandActionSPacket.class::isInstance).toList());
-        assertTrue(alex.connection.toClient.contains(new HandActionCPacket(true, steve.getStringUUID())));
+        assertEquals(List.of(new HandActionCPacket(true, steve.getStringUUID())), alex.connection.toClient.stream()
+                .filter(HandActionCPacket.class::isInstance).toList());
         for (PlayerData data : List.of(server, client)) {
             assertEquals(1, data.lastMainhandHit);
             assertTrue(data.lastOffhandHit >= 5);

@@ -15,11 +15,10 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 public class ClientPayloadHandler {
     /**
-     * playerChanged runs once on the network thread and again on the main thread, so the update
-     * must stay idempotent; a failure in the queued run disconnects with the exception message.
+     * playerChanged runs on the main thread; a failure in the queued run disconnects with the
+     * exception message.
      */
     public static void handleData (final BlacklistCPacket data, final IPayloadContext context) {
-        playerChanged(data);
         context.enqueueWork(()-> {
             playerChanged(data);
         }).exceptionally(e -> {

@@ -12,11 +12,9 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 public class ClientPayloadHandler {
     /**
-     * Applied twice, once immediately and once on the main thread; setting a flag to 1 twice has
-     * the same effect as once.
+     * Applied once, on the main thread.
      */
     public static void handleData (final HandActionCPacket data, final IPayloadContext context) {
-        playerChanged(data);
         context.enqueueWork(()-> {
             playerChanged(data);
         }).exceptionally(e -> {

@@ -14,11 +14,10 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 public class ClientPayloadHandler {
     /**
-     * The update is applied immediately and then again on the main thread; an exception in the
-     * queued copy disconnects the client.
+     * The update is applied on the main thread; an exception in the queued run disconnects the
+     * client.
      */
     public static void handleData (final HideTickCPacket data, final IPayloadContext context) {
-        playerChanged(data);
         context.enqueueWork(()-> {
             playerChanged(data);
         }).exceptionally(e -> {

@@ -14,11 +14,9 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 public class ClientPayloadHandler {
     /**
-     * Runs the update immediately and again on the main thread, so both runs write the same stack
-     * into the same slot.
+     * Runs the update on the main thread.
      */
     public static void handleData (final ItemStackCPacket data, final IPayloadContext context) {
-        playerChanged(data);
         context.enqueueWork(()-> {
             playerChanged(data);
         }).exceptionally(e -> {

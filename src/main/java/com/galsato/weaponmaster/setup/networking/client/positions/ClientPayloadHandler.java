@@ -18,12 +18,10 @@ import org.apache.commons.lang3.math.NumberUtils;
 public class ClientPayloadHandler {
 
     /**
-     * Runs playerChanged once directly on the receiving thread and once more on the main thread
-     * through enqueueWork. If the queued run throws, the connection is dropped and the exception
+     * Runs playerChanged on the main thread through enqueueWork. If the queued run throws, the connection is dropped and the exception
      * message is shown as the reason.
      */
     public static void handleData(final PositionsCPacket data, final IPayloadContext context) {
-        playerChanged(data);
         context.enqueueWork(() -> {
                     playerChanged(data);
                 })

@@ -15,11 +15,10 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 public class ClientPayloadHandler {
 
     /**
-     * Runs playerChanged once directly on the receiving thread and once more on the main thread
-     * through enqueueWork. A failure in the queued run disconnects with the exception message.
+     * Runs playerChanged on the main thread through enqueueWork. A failure in the queued run
+     * disconnects with the exception message.
      */
     public static void handleData(final ScaleCPacket data, final IPayloadContext context) {
-        playerChanged(data);
         context.enqueueWork(() -> {
                     playerChanged(data);
                 })

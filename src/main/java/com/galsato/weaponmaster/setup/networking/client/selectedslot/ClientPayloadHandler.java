@@ -13,11 +13,10 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 public class ClientPayloadHandler {
 
     /**
-     * Applies the packet directly and again on the main thread. A failure in the queued run
+     * Applies the packet on the main thread. A failure in the queued run
      * disconnects with the exception message.
      */
     public static void handleData(final SelectedSlotCPacket data, final IPayloadContext context) {
-        playerChanged(data);
         context.enqueueWork(() -> {
                     playerChanged(data);
                 })

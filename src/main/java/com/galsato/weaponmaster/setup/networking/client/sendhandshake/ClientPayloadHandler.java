@@ -35,7 +35,6 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
  */
 public class ClientPayloadHandler {
     public static void handleData(final SendHandshakeCPacket data, final IPayloadContext context) {
-        playerChanged(data);
         // enqueueWork runs playerChanged on the main client thread. If it throws, the client
         // disconnects with the translated failure message and the exception text.
         context.enqueueWork(() -> playerChanged(data))

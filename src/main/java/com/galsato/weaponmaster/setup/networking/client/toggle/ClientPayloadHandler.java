@@ -13,7 +13,6 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 public class ClientPayloadHandler {
     public static void handleData(final ToggleCPacket data, final IPayloadContext context) {
-        playerChanged(data);
         context.enqueueWork(() -> playerChanged(data))
                 .exceptionally(e -> {
                     context.disconnect(Component.translatable("weaponmaster_ydm.networking.failed", e.getMessage()));

@@ -15,8 +15,6 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 public class ServerPayloadHandler {
 
     public static void handleData(final BlacklistSPacket data, final IPayloadContext context) {
-        playerChanged(data, context.player());
-
         context.enqueueWork(() -> playerChanged(data, context.player()))
                 .exceptionally(e -> {
                     context.disconnect(Component.translatable("weaponmaster_ydm.networking.failed.server", e.getMessage()));

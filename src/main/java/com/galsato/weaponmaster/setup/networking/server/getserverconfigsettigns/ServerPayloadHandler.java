@@ -29,7 +29,6 @@ public class ServerPayloadHandler {
 
 
     public static void handleData(final GetServerConfigSettingsSPacket data, final IPayloadContext context) {
-        playerChanged(data, context.player());
         // If the queued work throws, the sender is disconnected with a translated message that
         // includes the exception text.
         context.enqueueWork(() -> playerChanged(data, context.player()))

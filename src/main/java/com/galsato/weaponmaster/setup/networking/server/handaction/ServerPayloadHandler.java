@@ -21,7 +21,6 @@ public class ServerPayloadHandler {
      * exception text.
      */
     public static void handleData(final HandActionSPacket data, final IPayloadContext context) {
-        playerChanged(data, context.player());
         context.enqueueWork(() -> playerChanged(data, context.player()))
                 .exceptionally(e -> {
                     context.disconnect(Component.translatable("weaponmaster_ydm.networking.failed.server", e.getMessage()));

@@ -14,7 +14,6 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 public class ServerPayloadHandler {
 	public static void handleData(final ItemStackSPacket data, final IPayloadContext context) {
-		playerChanged(data,context.player());
 		context.enqueueWork(() -> {
 			playerChanged(data,context.player());
 		}).exceptionally(e -> {

@@ -16,7 +16,6 @@ import org.apache.commons.lang3.math.NumberUtils;
 
 public class ServerPayloadHandler {
 	public static void handleData(final PositionsSPacket data, final IPayloadContext context) {
-		playerChanged(data, context.player());
 		context.enqueueWork(() -> {
 			playerChanged(data, context.player());
 		}).exceptionally(e -> {

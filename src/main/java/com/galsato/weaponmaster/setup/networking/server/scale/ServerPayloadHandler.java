@@ -13,7 +13,6 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 public class ServerPayloadHandler {
 	public static void handleData(final ScaleSPacket data, final IPayloadContext context) {
-		playerChanged(data, context.player());
 		context.enqueueWork(() -> {
 			playerChanged(data, context.player());
 		}).exceptionally(e -> {
