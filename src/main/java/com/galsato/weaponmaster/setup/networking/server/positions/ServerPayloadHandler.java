@@ -1,5 +1,7 @@
 package com.galsato.weaponmaster.setup.networking.server.positions;
 
+import java.util.Arrays;
+
 import com.galsato.weaponmaster.setup.configs.ConfigHolder;
 import com.galsato.weaponmaster.setup.helper.ModUtils;
 import com.galsato.weaponmaster.setup.networking.Networking;
@@ -35,7 +37,7 @@ public class ServerPayloadHandler {
 					String valueText = "";
 					for (int i = 0; i < s.length; i++) {
 						if(NumberUtils.isCreatable(s[i])) {
-							value[i] = NumberUtils.createInteger(s[i]);
+							value[i] = NumberUtils.toInt(s[i]);
 							if(ModUtils.stringExist(valueText)) {
 								valueText+= ","+value[i];
 							}
@@ -48,6 +50,10 @@ public class ServerPayloadHandler {
 					
 					//force the server's positions when clients may not change them
 					if(!ConfigHolder.COMMON.CAN_CHANGE_POS_AND_ROT.get() && ConfigHolder.COMMON.positions != null) {
+						if(value.length < ConfigHolder.COMMON.positions.length) {
+							value = Arrays.copyOf(value, ConfigHolder.COMMON.positions.length);
+							data.positions = value;
+						}
 						for(int i=0;i<ConfigHolder.COMMON.positions.length;i++) {
 							data.positions[i] = ConfigHolder.COMMON.positions[i].get();
 						}

@@ -1,5 +1,7 @@
 package com.galsato.weaponmaster.setup.networking.server.rotations;
 
+import java.util.Arrays;
+
 import com.galsato.weaponmaster.setup.configs.ConfigHolder;
 import com.galsato.weaponmaster.setup.helper.ModUtils;
 import com.galsato.weaponmaster.setup.networking.Networking;
@@ -35,7 +37,7 @@ public class ServerPayloadHandler {
 					String valueText = "";
 					for (int i = 0; i < s.length; i++) {
 						if(NumberUtils.isCreatable(s[i])) {
-							value[i] = NumberUtils.createInteger(s[i]);
+							value[i] = NumberUtils.toInt(s[i]);
 							if(ModUtils.stringExist(valueText)) {
 								valueText+= ","+value[i];
 							}
@@ -48,6 +50,10 @@ public class ServerPayloadHandler {
 					
 					//force the server's rotations when clients may not change them
 					if(!ConfigHolder.COMMON.CAN_CHANGE_POS_AND_ROT.get() && ConfigHolder.COMMON.rotations != null) {
+						if(value.length < ConfigHolder.COMMON.rotations.length) {
+							value = Arrays.copyOf(value, ConfigHolder.COMMON.rotations.length);
+							data.rotations = value;
+						}
 						for(int i=0;i<ConfigHolder.COMMON.rotations.length;i++) {
 							data.rotations[i] = ConfigHolder.COMMON.rotations[i].get();
 						}

@@ -1,5 +1,7 @@
 package com.galsato.weaponmaster.setup.networking.server.scale;
 
+import java.util.Arrays;
+
 import com.galsato.weaponmaster.setup.configs.ConfigHolder;
 import com.galsato.weaponmaster.setup.networking.Networking;
 import com.galsato.weaponmaster.setup.networking.client.scale.ScaleCPacket;
@@ -35,6 +37,10 @@ public class ServerPayloadHandler {
 				
 				//force the server's scale when clients may not change it
 				if(!ConfigHolder.COMMON.CAN_CHANGE_SCALE.get() && ConfigHolder.COMMON.scale != null) {
+					if(value.length < ConfigHolder.COMMON.scale.length) {
+						value = Arrays.copyOf(value, ConfigHolder.COMMON.scale.length);
+						data.scale = value;
+					}
 					for(int i=0;i<ConfigHolder.COMMON.scale.length;i++) {
 						data.scale[i] = ConfigHolder.COMMON.scale[i].get();
 					}
