@@ -93,9 +93,9 @@ public class EditTextListScreen extends Screen {
     public static String getClipboard() {
         Minecraft minecraft = Minecraft.getInstance();
         if(minecraft != null) {
-            // Carriage returns and formatting codes are stripped so pasted text matches what
-            // charTyped would accept.
-            return ChatFormatting.stripFormatting(minecraft.keyboardHandler.getClipboard().replaceAll("\\r", ""));
+            // Carriage returns and formatting codes are stripped, the text is lower-cased and
+            // commas are dropped, so pasted text matches what charTyped would accept.
+            return ChatFormatting.stripFormatting(minecraft.keyboardHandler.getClipboard().replaceAll("\\r", "")).toLowerCase().replace(",", "");
         }
         return "";
     }
