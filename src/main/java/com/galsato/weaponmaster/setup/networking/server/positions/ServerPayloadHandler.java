@@ -51,8 +51,7 @@ public class ServerPayloadHandler {
 					//force the server's positions when clients may not change them
 					if(!ConfigHolder.COMMON.CAN_CHANGE_POS_AND_ROT.get() && ConfigHolder.COMMON.positions != null) {
 						if(value.length < ConfigHolder.COMMON.positions.length) {
-							value = Arrays.copyOf(value, ConfigHolder.COMMON.positions.length);
-							data.positions = value;
+							data.positions = Arrays.copyOf(value, ConfigHolder.COMMON.positions.length);
 						}
 						for(int i=0;i<ConfigHolder.COMMON.positions.length;i++) {
 							data.positions[i] = ConfigHolder.COMMON.positions[i].get();

@@ -51,8 +51,7 @@ public class ServerPayloadHandler {
 					//force the server's rotations when clients may not change them
 					if(!ConfigHolder.COMMON.CAN_CHANGE_POS_AND_ROT.get() && ConfigHolder.COMMON.rotations != null) {
 						if(value.length < ConfigHolder.COMMON.rotations.length) {
-							value = Arrays.copyOf(value, ConfigHolder.COMMON.rotations.length);
-							data.rotations = value;
+							data.rotations = Arrays.copyOf(value, ConfigHolder.COMMON.rotations.length);
 						}
 						for(int i=0;i<ConfigHolder.COMMON.rotations.length;i++) {
 							data.rotations[i] = ConfigHolder.COMMON.rotations[i].get();
