@@ -18,8 +18,8 @@ import org.apache.commons.lang3.math.NumberUtils;
 public class ClientPayloadHandler {
 
     /**
-     * Runs playerChanged on the main thread through enqueueWork. If the queued run throws, the connection is dropped and the exception
-     * message is shown as the reason.
+     * Runs playerChanged on the main thread through enqueueWork. If the queued run throws, the
+     * connection is dropped and the exception message is shown as the reason.
      */
     public static void handleData(final RotationsCPacket data, final IPayloadContext context) {
         context.enqueueWork(() -> {
