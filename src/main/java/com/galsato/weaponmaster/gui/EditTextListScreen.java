@@ -11,6 +11,7 @@ import com.galsato.weaponmaster.setup.helper.ModUtils;
 import com.galsato.weaponmaster.setup.networking.Networking;
 import com.galsato.weaponmaster.setup.networking.server.blacklist.BlacklistSPacket;
 import com.galsato.weaponmaster.setup.networking.server.whitelist.WhitelistSPacket;
+import com.mojang.blaze3d.platform.InputConstants;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
@@ -33,16 +34,16 @@ public class EditTextListScreen extends Screen {
     public boolean textFocused = false;
     public boolean selectText = false;
     private boolean draggingPlayerMode;
-    public int hoverValue = 0;
+    public int scrollOffset = 0;
     public boolean shiftDown = false;
 
     /**
      * textType is static, so constructing this screen also changes the list type seen by any other
      * instance.
      */
-    public EditTextListScreen(int text1) {
+    public EditTextListScreen(int listType) {
         super(Component.translatable("weaponmaster_ydm.screen3"));
-        textType = text1;
+        textType = listType;
         if(textType == 0) {
             textFromConfig = ConfigHolder.COMMON.whitelist.get();
         } else if(textType == 1) {
@@ -100,9 +101,9 @@ public class EditTextListScreen extends Screen {
         return "";
     }
 
-    public boolean charTyped(char p_94683_, int p_94684_) {
-        if (StringUtil.isAllowedChatCharacter(p_94683_) && textFocused) {
-            text += p_94683_;
+    public boolean charTyped(char codePoint, int modifiers) {
+        if (StringUtil.isAllowedChatCharacter(codePoint) && textFocused) {
+            text += codePoint;
             // Entries are kept lower case, and commas are dropped because the comma is the list
             // separator.
             text = StringUtil.filterText(text).toLowerCase();
@@ -111,30 +112,30 @@ public class EditTextListScreen extends Screen {
             }
             Minecraft.getInstance().getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1.0F));
         }
-        return super.charTyped(p_94683_, p_94684_);
+        return super.charTyped(codePoint, modifiers);
     }
 
-    public boolean keyPressed(int p_96552_, int p_96553_, int p_96554_) {
+    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         Minecraft mc = Minecraft.getInstance();
-        // Key 257 is Enter; it adds only when the field is focused and not blank.
-        if(p_96552_ == 257 && textFocused && ModUtils.stringExist(text)) {
+        // Enter adds only when the field is focused and not blank.
+        if(keyCode == InputConstants.KEY_RETURN && textFocused && ModUtils.stringExist(text)) {
             addText();
             mc.getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1.0F));
-        } else if(KeyHelper.isSelectAll(p_96552_) && ModUtils.stringExist(text)) {
+        } else if(KeyHelper.isSelectAll(keyCode) && ModUtils.stringExist(text)) {
             selectText = true;
-        } else if(KeyHelper.isCopy(p_96552_) && ModUtils.stringExist(text) && selectText) {
+        } else if(KeyHelper.isCopy(keyCode) && ModUtils.stringExist(text) && selectText) {
             setClipboard(text);
-        } else if(KeyHelper.isCut(p_96552_) && ModUtils.stringExist(text)) {
+        } else if(KeyHelper.isCut(keyCode) && ModUtils.stringExist(text)) {
             setClipboard(text);
             text = "";
-        } else if(KeyHelper.isPaste(p_96552_)) {
+        } else if(KeyHelper.isPaste(keyCode)) {
             if(selectText) {
                 text = getClipboard();
                 selectText = false;
             } else {
                 text += getClipboard();
             }
-        } else if(p_96552_ < 340 || p_96552_ > 347) {
+        } else if(keyCode < 340 || keyCode > 347) {
             // Any other key while text is selected clears it first, so typing replaces the
             // selection. Shift, Control, Alt and Super (340-347) pressed alone keep it, so a
             // shortcut can follow Ctrl+A.
@@ -142,9 +143,8 @@ public class EditTextListScreen extends Screen {
                 text = "";
             }
             if (ModUtils.stringExist(text) && textFocused) {
-                // Keys 259 and 261 are Backspace and Delete; both remove the last character, since
-                // there is no cursor.
-                if (p_96552_ == 259 || p_96552_ == 261) {
+                // Backspace and Delete both remove the last character, since there is no cursor.
+                if (keyCode == InputConstants.KEY_BACKSPACE || keyCode == InputConstants.KEY_DELETE) {
                     if(selectText) {
                         text = "";
                     } else {
@@ -155,7 +155,7 @@ public class EditTextListScreen extends Screen {
             } else {
                 // The open-screen key closes only when the field is unfocused, so that key can
                 // still be typed into the field.
-                if (p_96552_ == KeyHandler.OPEN_SCREEN.getKey().getValue() && !textFocused) {
+                if (keyCode == KeyHandler.OPEN_SCREEN.getKey().getValue() && !textFocused) {
                     onClose();
                     return true;
                 }
@@ -163,10 +163,10 @@ public class EditTextListScreen extends Screen {
             // Selection ends after any key not handled above.
             selectText = false;
         }
-        return super.keyPressed(p_96552_, p_96553_, p_96554_);
+        return super.keyPressed(keyCode, scanCode, modifiers);
     }
 
-    public void render(GuiGraphics graphics, int p_96562_, int p_96563_, float p_96564_) {
+    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         graphics.fillGradient(0, 0, width, height, -1072689136, -804253680);
         Component type = Component.translatable("weaponmaster_ydm.screen.blacklist");
         if (textType == 0) {
@@ -189,9 +189,9 @@ public class EditTextListScreen extends Screen {
             // One entry takes 20 pixels, so maxposy rows fit per column; entries past that go into
             // a second, right-aligned column.
             int maxposy = height / 20;
-            // Shows about two columns of entries starting at hoverValue, the scroll offset.
-            // Example: height 240 gives 12 rows, so indexes hoverValue to hoverValue+24 are drawn.
-            for(int i = hoverValue; i < txtArray.length && (i + 1) <= (maxposy * 2) + 1 + hoverValue; i++) {
+            // Shows about two columns of entries starting at scrollOffset.
+            // Example: height 240 gives 12 rows, so indexes scrollOffset to scrollOffset+24 are drawn.
+            for(int i = scrollOffset; i < txtArray.length && (i + 1) <= (maxposy * 2) + 1 + scrollOffset; i++) {
                 if(!ModUtils.stringEquals(txtArray[i], "empty")) {
 
                     posx = (line + 1) > maxposy ? (width - this.font.width(Component.literal(txtArray[i])) - 5) : 5;
@@ -229,7 +229,7 @@ public class EditTextListScreen extends Screen {
                 }
             }
         }
-        super.render(graphics, p_96562_, p_96563_, p_96564_);
+        super.render(graphics, mouseX, mouseY, partialTick);
         WeaponMasterScreen.renderEntityInInventory(graphics, (width / 2), height / 2, 60 + DetailedSettingsScreen.scale, 0, 0, Minecraft.getInstance().player);
     }
 
@@ -266,10 +266,10 @@ public class EditTextListScreen extends Screen {
     }
 
     public boolean isMouseOverArea(double mouseX, double mouseY, int posX, int posY, int sizeX, int sizeY) {
-        return mouseX >= (double)posX && mouseX < (double)(posX + sizeX) && mouseY >= (double)posY && mouseY < (double)(posY + sizeY);
+        return mouseX >= posX && mouseX < posX + sizeX && mouseY >= posY && mouseY < posY + sizeY;
     }
 
-    public boolean mouseClicked(double p_94695_, double p_94696_, int p_94697_) {
+    public boolean mouseClicked(double mouseX, double mouseY, int button) {
         Component type = Component.literal(text);
         int posx = width / 2 - 5 - this.font.width(type) / 2;
         int posy = 25;
@@ -278,7 +278,7 @@ public class EditTextListScreen extends Screen {
             String[] txtArray = textFromConfig.split(",");
             int line = 0;
             int maxposy = height / 20;
-            for(int i = hoverValue; i < txtArray.length && (i + 1) <= (maxposy * 2) + 1 + hoverValue; i++) {
+            for(int i = scrollOffset; i < txtArray.length && (i + 1) <= (maxposy * 2) + 1 + scrollOffset; i++) {
                 if(!ModUtils.stringEquals(txtArray[i], "empty")) {
 
                     // Hit boxes must match the layout in render: same column split, offset by the
@@ -286,7 +286,7 @@ public class EditTextListScreen extends Screen {
                     int tempposx = (line + 1) > maxposy ? (width - this.font.width(Component.literal(txtArray[i])) - 8) : 1;
                     int tempposy = 1 + (line * 20) - ((line + 1) > maxposy ? (maxposy * 20) : 0);
                     // clicking an entry removes it from the list
-                    if(!ModUtils.stringEquals(txtArray[i], "empty") && !ModUtils.stringEquals(textFromConfig, "empty") && isMouseOverArea(p_94695_, p_94696_, tempposx, tempposy, this.font.width(txtArray[i]) + 8, 17)) {
+                    if(!ModUtils.stringEquals(txtArray[i], "empty") && !ModUtils.stringEquals(textFromConfig, "empty") && isMouseOverArea(mouseX, mouseY, tempposx, tempposy, this.font.width(txtArray[i]) + 8, 17)) {
                         String newtxt = "";
                         for (int j = 0; j < txtArray.length; j++) {
                             String txt = txtArray[j];
@@ -321,7 +321,7 @@ public class EditTextListScreen extends Screen {
             if(ModUtils.stringExist(textFromConfig)) {
                 int tempposx = 1;
                 int tempposy = 1;
-                if(isMouseOverArea(p_94695_, p_94696_, tempposx, tempposy, this.font.width(textFromConfig) + 8, 17)) {
+                if(isMouseOverArea(mouseX, mouseY, tempposx, tempposy, this.font.width(textFromConfig) + 8, 17)) {
                     if(!ModUtils.stringEquals(textFromConfig, "empty")) {
 
                         try {
@@ -345,7 +345,7 @@ public class EditTextListScreen extends Screen {
 
         // A click inside the text box gives it focus; a click anywhere else clears focus and
         // selection.
-        if(isMouseOverArea(p_94695_, p_94696_, posx, posy, this.font.width(type) + 10, 20)) {
+        if(isMouseOverArea(mouseX, mouseY, posx, posy, this.font.width(type) + 10, 20)) {
             textFocused = true;
             Minecraft.getInstance().getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1.0F));
         } else {
@@ -355,60 +355,60 @@ public class EditTextListScreen extends Screen {
 
         // This area is the whole screen, so every click starts a model drag and records the start
         // point and rotation.
-        if(isMouseOverArea(p_94695_, p_94696_, 0, 0, width, height)) {
+        if(isMouseOverArea(mouseX, mouseY, 0, 0, width, height)) {
             this.draggingPlayerMode = true;
-            ClientOnlyForgeSetup.xPos = (int) Math.floor(p_94695_);
-            ClientOnlyForgeSetup.yPos = (int) Math.floor(p_94696_);
+            ClientOnlyForgeSetup.xPos = (int) Math.floor(mouseX);
+            ClientOnlyForgeSetup.yPos = (int) Math.floor(mouseY);
             ClientOnlyForgeSetup.fakexRot = ClientOnlyForgeSetup.xRot;
             ClientOnlyForgeSetup.fakeyRot = ClientOnlyForgeSetup.yRot;
         }
-        return super.mouseClicked(p_94695_, p_94696_, p_94697_);
+        return super.mouseClicked(mouseX, mouseY, button);
     }
 
-    public boolean mouseReleased(double p_94722_, double p_94723_, int p_94724_) {
+    public boolean mouseReleased(double mouseX, double mouseY, int button) {
         if (this.draggingPlayerMode) {
             this.draggingPlayerMode = false;
         }
         if(shiftDown) {
             shiftDown = false;
         }
-        return super.mouseReleased(p_94722_, p_94723_, p_94724_);
+        return super.mouseReleased(mouseX, mouseY, button);
     }
 
-    public boolean mouseScrolled(double p_94686_, double p_94687_, double p_94688_, double p_94689_) {
+    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
         if(!KeyHelper.hasShiftDown()) {
             // Plain scrolling zooms the model, clamped to the range -60 to 160.
-            if (p_94689_ < 0.0d && DetailedSettingsScreen.scale + p_94689_ * 2 < -60) {
+            if (scrollY < 0.0d && DetailedSettingsScreen.scale + scrollY * 2 < -60) {
                 DetailedSettingsScreen.scale = -60;
-            } else if (p_94689_ > 0.0d && DetailedSettingsScreen.scale + p_94689_ * 2 > 160) {
+            } else if (scrollY > 0.0d && DetailedSettingsScreen.scale + scrollY * 2 > 160) {
                 DetailedSettingsScreen.scale = 160;
             } else {
-                DetailedSettingsScreen.scale += (p_94689_ * 2);
+                DetailedSettingsScreen.scale += (scrollY * 2);
             }
         } else {
             if(ModUtils.stringContains(textFromConfig, ",")) {
                 String[] txtArray = textFromConfig.split(",");
                 // Shift scrolling moves the list offset. Scroll up has a positive delta, so it
-                // lowers hoverValue, which stays at 0 or more and stops where the last page still
+                // lowers scrollOffset, which stays at 0 or more and stops where the last page still
                 // fills both columns.
-                if((hoverValue + (p_94689_ * (-1))) >= 0 && (hoverValue + (p_94689_ * (-1))) + ((height / 20) * 2) <= txtArray.length) {
-                    hoverValue += (p_94689_ * (-1));
-                } else if((hoverValue + (p_94689_ * (-1))) + ((height / 20) * 2) > txtArray.length) {
+                if((scrollOffset + (scrollY * (-1))) >= 0 && (scrollOffset + (scrollY * (-1))) + ((height / 20) * 2) <= txtArray.length) {
+                    scrollOffset += (scrollY * (-1));
+                } else if((scrollOffset + (scrollY * (-1))) + ((height / 20) * 2) > txtArray.length) {
                     // A move past the end snaps to the last full page, or to 0 when everything
                     // fits.
-                    hoverValue = (txtArray.length - (height / 20) * 2) < 0 ? 0 : txtArray.length - (height / 20) * 2;
+                    scrollOffset = (txtArray.length - (height / 20) * 2) < 0 ? 0 : txtArray.length - (height / 20) * 2;
                 }
             }
         }
-        return super.mouseScrolled(p_94686_, p_94687_, p_94688_, p_94689_);
+        return super.mouseScrolled(mouseX, mouseY, scrollX, scrollY);
     }
 
-    public void mouseMoved(double p_94654_, double p_94655_) {
+    public void mouseMoved(double mouseX, double mouseY) {
         if (this.draggingPlayerMode) {
             // Rotation follows the drag distance from the press point, starting from the rotation
             // saved on press.
-            ClientOnlyForgeSetup.xRot = ClientOnlyForgeSetup.fakexRot - (int) (p_94654_ - (double)ClientOnlyForgeSetup.xPos);
-            ClientOnlyForgeSetup.yRot = ClientOnlyForgeSetup.fakeyRot - (int) (p_94655_ - (double)ClientOnlyForgeSetup.yPos);
+            ClientOnlyForgeSetup.xRot = ClientOnlyForgeSetup.fakexRot - (int) (mouseX - ClientOnlyForgeSetup.xPos);
+            ClientOnlyForgeSetup.yRot = ClientOnlyForgeSetup.fakeyRot - (int) (mouseY - ClientOnlyForgeSetup.yPos);
             // Keeps each angle within one turn of zero; a single correction is enough because each
             // move changes the angle by less than 360.
             if(ClientOnlyForgeSetup.xRot >= 360) {
@@ -422,6 +422,6 @@ public class EditTextListScreen extends Screen {
                 ClientOnlyForgeSetup.yRot+=360;
             }
         }
-        super.mouseMoved(p_94654_, p_94655_);
+        super.mouseMoved(mouseX, mouseY);
     }
 }

@@ -9,6 +9,7 @@ import com.galsato.weaponmaster.setup.helper.FastColor;
 import com.galsato.weaponmaster.setup.helper.ModUtils;
 import com.galsato.weaponmaster.setup.networking.Networking;
 import com.galsato.weaponmaster.setup.networking.server.uniqueitemsettings.UniqueItemSettingsSPacket;
+import com.mojang.blaze3d.platform.InputConstants;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -61,12 +62,11 @@ public class UniqueItemSettingScreen extends Screen {
 
 	@Override
 	public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-		// 257 is Enter, 259 Backspace.
-		if (keyCode == 257 && textFocused) {
+		if (keyCode == InputConstants.KEY_RETURN && textFocused) {
 			addText();
 			return true;
 		}
-		if (keyCode == 259 && textFocused && ModUtils.stringExist(text)) {
+		if (keyCode == InputConstants.KEY_BACKSPACE && textFocused && ModUtils.stringExist(text)) {
 			text = text.substring(0, text.length() - 1);
 			return true;
 		}
