@@ -169,7 +169,7 @@ public class DetailedSettingsScreen extends Screen {
 				xsize = 20 + font.width(Component.translatable("gui.weaponmaster_ydm.slot.banner").getString());
 				xpos = 8 + (slot * 16) + font.width(Component.translatable("gui.weaponmaster_ydm.slot.banner").getString()) + font.width(Component.translatable("gui.weaponmaster_ydm.slot.shield").getString()) + font.width(Component.translatable("gui.weaponmaster_ydm.slot.offhand").getString());
 			}
-			slotButton[i] = (ToggleButton) addRenderableWidget(new ToggleButton(xpos - 1, ypos, xsize, 20,
+			slotButton[i] = addRenderableWidget(new ToggleButton(xpos - 1, ypos, xsize, 20,
 					text, (button) -> {
 						openOtherScreen(slot);
 					}, slot == selectedScreen, 0));
@@ -177,28 +177,28 @@ public class DetailedSettingsScreen extends Screen {
 			ypos = 131;
 			// Position sliders span ±100 around the stored value. For example, a stored 35 gives a
 			// range of -65..135 with the knob in the middle.
-			posx[i] = (NewForgeSlider) addRenderableWidget(
+			posx[i] = addRenderableWidget(
 					new NewForgeSlider(xpos, ypos - 83, 100, 13, Component.translatable("gui.weaponmaster_ydm.slot.posx"), Component.literal(""),
 							ClientOnlyForgeSetup.slotPositions[i * 3] - 100, ClientOnlyForgeSetup.slotPositions[i * 3] + 100, ClientOnlyForgeSetup.slotPositions[i * 3], true));
-			posy[i] = (NewForgeSlider) addRenderableWidget(
+			posy[i] = addRenderableWidget(
 					new NewForgeSlider(xpos, ypos - 69, 100, 13, Component.translatable("gui.weaponmaster_ydm.slot.posy"), Component.literal(""),
 							ClientOnlyForgeSetup.slotPositions[i * 3 + 1] - 100, ClientOnlyForgeSetup.slotPositions[i * 3 + 1] + 100, ClientOnlyForgeSetup.slotPositions[i * 3 + 1], true));
-			posz[i] = (NewForgeSlider) addRenderableWidget(
+			posz[i] = addRenderableWidget(
 					new NewForgeSlider(xpos, ypos - 55, 100, 13, Component.translatable("gui.weaponmaster_ydm.slot.posz"), Component.literal(""),
 							ClientOnlyForgeSetup.slotPositions[i * 3 + 2] - 100, ClientOnlyForgeSetup.slotPositions[i * 3 + 2] + 100, ClientOnlyForgeSetup.slotPositions[i * 3 + 2], true));
 
 			// Rotation sliders always span -180..180 degrees, whatever the stored value.
-			rotx[i] = (NewForgeSlider) addRenderableWidget(
+			rotx[i] = addRenderableWidget(
 					new NewForgeSlider(xpos, ypos - 38, 100, 13, Component.translatable("gui.weaponmaster_ydm.slot.rotx"), Component.literal(""), -180, 180,
 							ClientOnlyForgeSetup.slotRotations[i * 3], true));
-			roty[i] = (NewForgeSlider) addRenderableWidget(
+			roty[i] = addRenderableWidget(
 					new NewForgeSlider(xpos, ypos - 24, 100, 13, Component.translatable("gui.weaponmaster_ydm.slot.roty"), Component.literal(""), -180, 180,
 							ClientOnlyForgeSetup.slotRotations[i * 3 + 1], true));
-			rotz[i] = (NewForgeSlider) addRenderableWidget(
+			rotz[i] = addRenderableWidget(
 					new NewForgeSlider(xpos, ypos - 10, 100, 13, Component.translatable("gui.weaponmaster_ydm.slot.rotz"), Component.literal(""), -180, 180,
 							ClientOnlyForgeSetup.slotRotations[i * 3 + 2], true));
 
-			scaleButton[i] = (NewForgeSlider) addRenderableWidget(
+			scaleButton[i] = addRenderableWidget(
 					new NewForgeSlider(xpos, ypos + 9, 100, 13, Component.translatable("gui.weaponmaster_ydm.slot.scale"), Component.literal(""), -100, 100,
 							ClientOnlyForgeSetup.scale[i], true));
 			xsize = 10 + font.width(Component.translatable("gui.weaponmaster_ydm.attach.head"));
@@ -207,7 +207,7 @@ public class DetailedSettingsScreen extends Screen {
 			// Attachment button index order is 0 head, 1 body, 2 rarm, 3 larm, 4 rleg, 5 lleg.
 			// setAttachment and resetPositionsRotations rely on this order. The buttons are placed
 			// so that larm sits left of rarm and lleg sits left of rleg.
-			attachmentButton[i][0] = (ToggleButton) addRenderableWidget(new ToggleButton(xpos, ypos, xsize, 20, Component.translatable("gui.weaponmaster_ydm.attach.head"),
+			attachmentButton[i][0] = addRenderableWidget(new ToggleButton(xpos, ypos, xsize, 20, Component.translatable("gui.weaponmaster_ydm.attach.head"),
 					(button) -> {
 						setAttachment(slot, "head");
 
@@ -216,7 +216,7 @@ public class DetailedSettingsScreen extends Screen {
 			xpos = 5;
 			ypos = 280;
 			xsize = 10 + font.width(Component.translatable("gui.weaponmaster_ydm.attach.body"));
-			attachmentButton[i][1] = (ToggleButton) addRenderableWidget(new ToggleButton(xpos, ypos, xsize, 20,
+			attachmentButton[i][1] = addRenderableWidget(new ToggleButton(xpos, ypos, xsize, 20,
 					Component.translatable("gui.weaponmaster_ydm.attach.body"), (button) -> {
 						setAttachment(slot, "body");
 					}, bodyattachment[i][1].equals("body"), 1));
@@ -224,13 +224,13 @@ public class DetailedSettingsScreen extends Screen {
 			xpos = 5;
 			ypos = 300;
 			xsize = 10 + font.width(Component.translatable("gui.weaponmaster_ydm.attach.larm"));
-			attachmentButton[i][3] = (ToggleButton) addRenderableWidget(new ToggleButton(xpos, ypos, xsize, 20,
+			attachmentButton[i][3] = addRenderableWidget(new ToggleButton(xpos, ypos, xsize, 20,
 					Component.translatable("gui.weaponmaster_ydm.attach.larm"), (button) -> {
 						setAttachment(slot, "larm");
 					}, bodyattachment[i][1].equals("larm"), 1));
 			xpos += xsize;
 			xsize = 10 + font.width(Component.translatable("gui.weaponmaster_ydm.attach.rarm"));
-			attachmentButton[i][2] = (ToggleButton) addRenderableWidget(new ToggleButton(xpos, ypos, xsize, 20,
+			attachmentButton[i][2] = addRenderableWidget(new ToggleButton(xpos, ypos, xsize, 20,
 					Component.translatable("gui.weaponmaster_ydm.attach.rarm"), (button) -> {
 						setAttachment(slot, "rarm");
 					}, bodyattachment[i][1].equals("rarm"), 1));
@@ -238,13 +238,13 @@ public class DetailedSettingsScreen extends Screen {
 			xpos = 5;
 			ypos = 320;
 			xsize = 10 + font.width(Component.translatable("gui.weaponmaster_ydm.attach.lleg"));
-			attachmentButton[i][5] = (ToggleButton) addRenderableWidget(new ToggleButton(xpos, ypos, xsize, 20,
+			attachmentButton[i][5] = addRenderableWidget(new ToggleButton(xpos, ypos, xsize, 20,
 					Component.translatable("gui.weaponmaster_ydm.attach.lleg"), (button) -> {
 						setAttachment(slot, "lleg");
 					}, bodyattachment[i][1].equals("lleg"), 1));
 			xpos += xsize;
 			xsize = 10 + font.width(Component.translatable("gui.weaponmaster_ydm.attach.rleg"));
-			attachmentButton[i][4] = (ToggleButton) addRenderableWidget(new ToggleButton(xpos, ypos, xsize, 20,
+			attachmentButton[i][4] = addRenderableWidget(new ToggleButton(xpos, ypos, xsize, 20,
 					Component.translatable("gui.weaponmaster_ydm.attach.rleg"), (button) -> {
 						setAttachment(slot, "rleg");
 					}, bodyattachment[i][1].equals("rleg"), 1));
@@ -273,7 +273,7 @@ public class DetailedSettingsScreen extends Screen {
 			// An effectively final copy, so the lambda can capture it.
 			String containedStr = string;
 			//Component text, Button.OnPress press, boolean toggle, int style
-			slotMoverSlots[i] = (ToggleButton) addRenderableWidget(new ToggleButton(xpos - 1, ypos, xsize, 20,
+			slotMoverSlots[i] = addRenderableWidget(new ToggleButton(xpos - 1, ypos, xsize, 20,
 					text, (button) -> {
 						changeSlotMover(selectedScreen, slot, 0, containedStr);
 					}, moveSlots[selectedScreen].contains(containedStr), i == selectedScreen ? 1 : 0));
@@ -289,28 +289,28 @@ public class DetailedSettingsScreen extends Screen {
 		// The slot argument is passed through to changeSlotMover, which does not read it.
 		int slot = 1;
 
-		helmet = (ToggleButton) addRenderableWidget(new ToggleButton(xpos - 1, ypos, xsize, 20,
+		helmet = addRenderableWidget(new ToggleButton(xpos - 1, ypos, xsize, 20,
 				text, (button) -> {
 					changeSlotMover(selectedScreen, slot, 0, "helm");
 				}, moveSlots[selectedScreen].contains("helm"), 0));
 		xpos = 3 + xsize;
 		
 		//Component text, Button.OnPress press, boolean toggle, int style
-		chestplate = (ToggleButton) addRenderableWidget(new ToggleButton(xpos - 1, ypos, xsize, 20,
+		chestplate = addRenderableWidget(new ToggleButton(xpos - 1, ypos, xsize, 20,
 				text, (button) -> {
 					changeSlotMover(selectedScreen, slot, 0, "chest");
 				}, moveSlots[selectedScreen].contains("chest"), 0));
 		xpos = 3 + xsize * 2;
 		
 		//Component text, Button.OnPress press, boolean toggle, int style
-		legs = (ToggleButton) addRenderableWidget(new ToggleButton(xpos - 1, ypos, xsize, 20,
+		legs = addRenderableWidget(new ToggleButton(xpos - 1, ypos, xsize, 20,
 				text, (button) -> {
 					changeSlotMover(selectedScreen, slot, 0, "legs");
 				}, moveSlots[selectedScreen].contains("legs"), 0));
 		xpos = 3 + xsize * 3;
 		
 		//Component text, Button.OnPress press, boolean toggle, int style
-		boots = (ToggleButton) addRenderableWidget(new ToggleButton(xpos - 1, ypos, xsize, 20,
+		boots = addRenderableWidget(new ToggleButton(xpos - 1, ypos, xsize, 20,
 				text, (button) -> {
 					changeSlotMover(selectedScreen, slot, 0, "boots");
 				}, moveSlots[selectedScreen].contains("boots"), 0));
@@ -322,7 +322,7 @@ public class DetailedSettingsScreen extends Screen {
 		ypos = 215;
 		
 		//Component text, Button.OnPress press, boolean toggle, int style
-		slotMoverX = (ToggleButton) addRenderableWidget(new ToggleButton(xpos - 1, ypos, xsize, 20,
+		slotMoverX = addRenderableWidget(new ToggleButton(xpos - 1, ypos, xsize, 20,
 				text, (button) -> {
 					changeSlotMover(selectedScreen, slot, 1, "x");
 				}, moveTypes[selectedScreen][1].equals("x"), 0));
@@ -330,7 +330,7 @@ public class DetailedSettingsScreen extends Screen {
 		xpos = 80 + xsize;
 		
 		//Component text, Button.OnPress press, boolean toggle, int style
-		slotMoverY = (ToggleButton) addRenderableWidget(new ToggleButton(xpos - 1, ypos, xsize, 20,
+		slotMoverY = addRenderableWidget(new ToggleButton(xpos - 1, ypos, xsize, 20,
 				text, (button) -> {
 					changeSlotMover(selectedScreen, slot, 1, "y");
 				}, moveTypes[selectedScreen][1].equals("y"), 0));
@@ -338,7 +338,7 @@ public class DetailedSettingsScreen extends Screen {
 		xpos = 80 + xsize * 2;
 		
 		//Component text, Button.OnPress press, boolean toggle, int style
-		slotMoverZ = (ToggleButton) addRenderableWidget(new ToggleButton(xpos - 1, ypos, xsize, 20,
+		slotMoverZ = addRenderableWidget(new ToggleButton(xpos - 1, ypos, xsize, 20,
 				text, (button) -> {
 					changeSlotMover(selectedScreen, slot, 1, "z");
 				}, moveTypes[selectedScreen][1].equals("z"), 0));
@@ -348,7 +348,7 @@ public class DetailedSettingsScreen extends Screen {
 		xpos = 80 + xsize * 3;
 		
 		//Component text, Button.OnPress press, boolean toggle, int style
-		slotMoverPlus = (ToggleButton) addRenderableWidget(new ToggleButton(xpos - 1, ypos, xsize, 20,
+		slotMoverPlus = addRenderableWidget(new ToggleButton(xpos - 1, ypos, xsize, 20,
 				text, (button) -> {
 					changeSlotMover(selectedScreen, slot, 2, "+");
 				}, moveTypes[selectedScreen][2].equals("+"), 0));
@@ -356,7 +356,7 @@ public class DetailedSettingsScreen extends Screen {
 		xpos = 80 + xsize * 4;
 		
 		//Component text, Button.OnPress press, boolean toggle, int style
-		slotMoverMinus = (ToggleButton) addRenderableWidget(new ToggleButton(xpos - 1, ypos, xsize, 20,
+		slotMoverMinus = addRenderableWidget(new ToggleButton(xpos - 1, ypos, xsize, 20,
 				text, (button) -> {
 					changeSlotMover(selectedScreen, slot, 2, "-");
 				}, moveTypes[selectedScreen][2].equals("-"), 0));
@@ -372,27 +372,27 @@ public class DetailedSettingsScreen extends Screen {
 		text = Component.literal(">");
 		xpos = 130;
 		ypos = 120;
-		posxplus = (SmallButton) addRenderableWidget(new SmallButton(xpos, ypos - 72, xsize, 13, text,
+		posxplus = addRenderableWidget(new SmallButton(xpos, ypos - 72, xsize, 13, text,
 				(button) -> {
 					changePosOrRot(true, "x", true);
 				}));
-		posyplus = (SmallButton) addRenderableWidget(new SmallButton(xpos, ypos - 58, xsize, 13, text,
+		posyplus = addRenderableWidget(new SmallButton(xpos, ypos - 58, xsize, 13, text,
 				(button) -> {
 					changePosOrRot(true, "y", true);
 				}));
-		poszplus = (SmallButton) addRenderableWidget(new SmallButton(xpos, ypos - 44, xsize, 13, text,
+		poszplus = addRenderableWidget(new SmallButton(xpos, ypos - 44, xsize, 13, text,
 				(button) -> {
 					changePosOrRot(true, "z", true);
 				}));
-		rotxplus = (SmallButton) addRenderableWidget(new SmallButton(xpos, ypos - 27, xsize, 13, text,
+		rotxplus = addRenderableWidget(new SmallButton(xpos, ypos - 27, xsize, 13, text,
 				(button) -> {
 					changePosOrRot(false, "x", true);
 				}));
-		rotyplus = (SmallButton) addRenderableWidget(new SmallButton(xpos, ypos - 13, xsize, 13, text,
+		rotyplus = addRenderableWidget(new SmallButton(xpos, ypos - 13, xsize, 13, text,
 				(button) -> {
 					changePosOrRot(false, "y", true);
 				}));
-		rotzplus = (SmallButton) addRenderableWidget(new SmallButton(xpos, ypos + 1, xsize, 13, text,
+		rotzplus = addRenderableWidget(new SmallButton(xpos, ypos + 1, xsize, 13, text,
 				(button) -> {
 					changePosOrRot(false, "z", true);
 				}));
@@ -401,39 +401,39 @@ public class DetailedSettingsScreen extends Screen {
 		text = Component.literal("<");
 		xpos = 1;
 		ypos = 120;
-		posxminus = (SmallButton) addRenderableWidget(new SmallButton(xpos, ypos - 72, xsize, 13, text,
+		posxminus = addRenderableWidget(new SmallButton(xpos, ypos - 72, xsize, 13, text,
 				(button) -> {
 					changePosOrRot(true, "x", false);
 				}));
-		posyminus = (SmallButton) addRenderableWidget(new SmallButton(xpos, ypos - 58, xsize, 13, text,
+		posyminus = addRenderableWidget(new SmallButton(xpos, ypos - 58, xsize, 13, text,
 				(button) -> {
 					changePosOrRot(true, "y", false);
 				}));
-		poszminus = (SmallButton) addRenderableWidget(new SmallButton(xpos, ypos - 44, xsize, 13, text,
+		poszminus = addRenderableWidget(new SmallButton(xpos, ypos - 44, xsize, 13, text,
 				(button) -> {
 					changePosOrRot(true, "z", false);
 				}));
-		rotxminus = (SmallButton) addRenderableWidget(new SmallButton(xpos, ypos - 27, xsize, 13, text,
+		rotxminus = addRenderableWidget(new SmallButton(xpos, ypos - 27, xsize, 13, text,
 				(button) -> {
 					changePosOrRot(false, "x", false);
 				}));
-		rotyminus = (SmallButton) addRenderableWidget(new SmallButton(xpos, ypos - 13, xsize, 13, text,
+		rotyminus = addRenderableWidget(new SmallButton(xpos, ypos - 13, xsize, 13, text,
 				(button) -> {
 					changePosOrRot(false, "y", false);
 				}));
-		rotzminus = (SmallButton) addRenderableWidget(new SmallButton(xpos, ypos + 1, xsize, 13, text,
+		rotzminus = addRenderableWidget(new SmallButton(xpos, ypos + 1, xsize, 13, text,
 				(button) -> {
 					changePosOrRot(false, "z", false);
 				}));
 		
 		ypos = 120;
 		xpos = 130;
-		scalePlus = (SmallButton) addRenderableWidget(new SmallButton(xpos, ypos + 20, xsize, 13, Component.literal(">"),
+		scalePlus = addRenderableWidget(new SmallButton(xpos, ypos + 20, xsize, 13, Component.literal(">"),
 				(button) -> {
 					changePosOrRot(false, "scale", true);
 				}));
 		xpos = 1;
-		scaleMinus = (SmallButton) addRenderableWidget(new SmallButton(xpos, ypos + 20, xsize, 13, Component.literal("<"),
+		scaleMinus = addRenderableWidget(new SmallButton(xpos, ypos + 20, xsize, 13, Component.literal("<"),
 				(button) -> {
 					changePosOrRot(false, "scale", false);
 				}));
@@ -461,16 +461,14 @@ public class DetailedSettingsScreen extends Screen {
 			// This is a substring test, so removal only happens when ",name" is present exactly.
 			// The ",," cleanup below collapses any doubled separators left behind.
 			if(moveTypes[selectedScreen][id].contains(containedstr)) {
-				String newstr = moveTypes[selectedScreen][id].replace("," + containedstr, "");
-				moveTypes[selectedScreen][id] = newstr;
+				moveTypes[selectedScreen][id] = moveTypes[selectedScreen][id].replace("," + containedstr, "");
 			}else {
 				moveTypes[selectedScreen][id] += "," + containedstr;
 			}
 		}else {
 			moveTypes[selectedScreen][id] = containedstr;
 		}
-		String newstr = moveTypes[selectedScreen][id].replace(",,", ",");
-		moveTypes[selectedScreen][id] = newstr;
+		moveTypes[selectedScreen][id] = moveTypes[selectedScreen][id].replace(",,", ",");
 		String string = "";
 		for(int i = 0; i < moveTypes.length; i++) {
 			// Every group is assumed to have as many ';' fields as the selected group, normally 3.
@@ -482,13 +480,12 @@ public class DetailedSettingsScreen extends Screen {
 		}
 		ClientOnlyForgeSetup.slotMover = string;
 		moveSlots = ClientOnlyForgeSetup.slotMover.split("_");
-		String[][] moveTypes2 = { 
+		moveTypes = new String[][] { 
 				moveSlots[0].split(";"), moveSlots[1].split(";"), moveSlots[2].split(";"), 
 				moveSlots[3].split(";"), moveSlots[4].split(";"), moveSlots[5].split(";"), 
 				moveSlots[6].split(";"), moveSlots[7].split(";"), moveSlots[8].split(";"), 
 				moveSlots[9].split(";"), moveSlots[10].split(";"), moveSlots[11].split(";"), 
 				moveSlots[12].split(";") };
-		moveTypes = moveTypes2;
 		changeMover();
 	}
 	
@@ -501,10 +498,10 @@ public class DetailedSettingsScreen extends Screen {
 			// with their names.
 			slotMoverSlots[i].toggle = moveSlots[selectedScreen].contains(String.valueOf(i + 1));
 		}
-		slotMoverSlots[9].toggle = moveSlots[selectedScreen].contains(String.valueOf("shield"));
-		slotMoverSlots[10].toggle = moveSlots[selectedScreen].contains(String.valueOf("banner"));
-		slotMoverSlots[11].toggle = moveSlots[selectedScreen].contains(String.valueOf("offhand"));
-		slotMoverSlots[12].toggle = moveSlots[selectedScreen].contains(String.valueOf("quiver"));
+		slotMoverSlots[9].toggle = moveSlots[selectedScreen].contains("shield");
+		slotMoverSlots[10].toggle = moveSlots[selectedScreen].contains("banner");
+		slotMoverSlots[11].toggle = moveSlots[selectedScreen].contains("offhand");
+		slotMoverSlots[12].toggle = moveSlots[selectedScreen].contains("quiver");
 		
 		helmet.toggle = moveSlots[selectedScreen].contains("helm");
 		chestplate.toggle = moveSlots[selectedScreen].contains("chest");
@@ -722,13 +719,12 @@ public class DetailedSettingsScreen extends Screen {
 				}
 			}
 			moveSlots = ClientOnlyForgeSetup.slotMover.split("_");
-			String[][] moveTypes2 = { 
+			moveTypes = new String[][] { 
 					moveSlots[0].split(";"), moveSlots[1].split(";"), moveSlots[2].split(";"), 
 					moveSlots[3].split(";"), moveSlots[4].split(";"), moveSlots[5].split(";"), 
 					moveSlots[6].split(";"), moveSlots[7].split(";"), moveSlots[8].split(";"), 
 					moveSlots[9].split(";"), moveSlots[10].split(";"), moveSlots[11].split(";"), 
 					moveSlots[12].split(";") };
-			moveTypes = moveTypes2;
 			changeMover();
 		} catch (Exception e) {
 
@@ -882,25 +878,23 @@ public class DetailedSettingsScreen extends Screen {
 	}
 
 	@Override
-	public boolean mouseScrolled(double p_94686_, double p_94687_, double p_94688_, double p_94689_) {
+	public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
 		// Clamps zoom to -60..160. Otherwise each scroll unit changes it by 2.
-		if (p_94689_ < 0 && p_94689_ * 2 + scale < -60) {
+		if (scrollY < 0 && scrollY * 2 + scale < -60) {
 			scale = -60;
-		} else if (p_94689_ > 0 && p_94689_ * 2 + scale > 160) {
+		} else if (scrollY > 0 && scrollY * 2 + scale > 160) {
 			scale = 160;
 		} else {
-			scale = (int) (scale + p_94689_ * 2);
+			scale = (int) (scale + scrollY * 2);
 		}
-		return super.mouseScrolled(p_94686_, p_94687_, p_94688_, p_94689_);
+		return super.mouseScrolled(mouseX, mouseY, scrollX, scrollY);
 	}
 
 	@Override
 	public boolean mouseClicked(double mouseX, double mouseY, int button) {
-		int screenHeight = height;
-		int screenWidth = width;
 		// Dragging starts anywhere except the top-left 150×160 area, which holds the sliders and
 		// arrows. This keeps slider use from rotating the preview.
-		if (isMouseOverArea(mouseX, mouseY, 0, 0, screenWidth, screenHeight)
+		if (isMouseOverArea(mouseX, mouseY, 0, 0, width, height)
 				&& !isMouseOverArea(mouseX, mouseY, 0, 0, 150, 160)) {
 			draggingPlayerMode = true;
 			ClientOnlyForgeSetup.xPos = (int) Math.floor(mouseX);
@@ -930,13 +924,13 @@ public class DetailedSettingsScreen extends Screen {
 	}
 
 	@Override
-	public boolean keyPressed(int keyCode, int p_96553_, int p_96554_) {
+	public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
 		// The key that opens the mod screen also backs out of this one.
 		if (keyCode == KeyHandler.OPEN_SCREEN.getKey().getValue()) {
 			onClose();
 			return true;
 		}
-		return super.keyPressed(keyCode, p_96553_, p_96554_);
+		return super.keyPressed(keyCode, scanCode, modifiers);
 	}
 
 	/**
@@ -952,13 +946,13 @@ public class DetailedSettingsScreen extends Screen {
 	 */
 	public static void setData() {
 		int i = selectedScreen;
-		ClientOnlyForgeSetup.slotPositions[i * 3] = (int) posx[i].getValueInt();
-		ClientOnlyForgeSetup.slotPositions[(i * 3) + 1] = (int) posy[i].getValueInt();
-		ClientOnlyForgeSetup.slotPositions[(i * 3) + 2] = (int) posz[i].getValueInt();
+		ClientOnlyForgeSetup.slotPositions[i * 3] = posx[i].getValueInt();
+		ClientOnlyForgeSetup.slotPositions[(i * 3) + 1] = posy[i].getValueInt();
+		ClientOnlyForgeSetup.slotPositions[(i * 3) + 2] = posz[i].getValueInt();
 
-		ClientOnlyForgeSetup.slotRotations[i * 3] = (int) rotx[i].getValueInt();
-		ClientOnlyForgeSetup.slotRotations[(i * 3) + 1] = (int) roty[i].getValueInt();
-		ClientOnlyForgeSetup.slotRotations[(i * 3) + 2] = (int) rotz[i].getValueInt();
+		ClientOnlyForgeSetup.slotRotations[i * 3] = rotx[i].getValueInt();
+		ClientOnlyForgeSetup.slotRotations[(i * 3) + 1] = roty[i].getValueInt();
+		ClientOnlyForgeSetup.slotRotations[(i * 3) + 2] = rotz[i].getValueInt();
 
 		ClientOnlyForgeSetup.scale[i] = scaleButton[i].getValueInt();
 	}
