@@ -50,7 +50,7 @@ public class WeaponMasterScreen extends Screen {
 	 * Draws the entity standing at x, y (its feet), size pixels per block, turned by
 	 * ClientOnlyForgeSetup.xRot about the vertical axis and yRot about the horizontal one.
 	 */
-	public static void renderEntityInInventory(GuiGraphics guiGraphics, int x, int y, int size, float mouseX, float mouseY, LivingEntity entity) {
+	public static void renderEntityInInventory(GuiGraphics guiGraphics, int x, int y, int size, float extraXRot, float extraYRot, LivingEntity entity) {
 		if (entity == null) {
 			return;
 		}
@@ -59,8 +59,8 @@ public class WeaponMasterScreen extends Screen {
 		pose.translate(x, y, 50.0D);
 		pose.scale(size, size, -size);
 		pose.mulPose(Axis.ZP.rotationDegrees(180.0F));
-		pose.mulPose(Axis.XP.rotationDegrees(ClientOnlyForgeSetup.yRot + mouseY));
-		pose.mulPose(Axis.YP.rotationDegrees(ClientOnlyForgeSetup.xRot + mouseX));
+		pose.mulPose(Axis.XP.rotationDegrees(ClientOnlyForgeSetup.yRot + extraYRot));
+		pose.mulPose(Axis.YP.rotationDegrees(ClientOnlyForgeSetup.xRot + extraXRot));
 		Minecraft.getInstance().getEntityRenderDispatcher().render(entity, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F, pose, guiGraphics.bufferSource(), 15728880);
 		pose.popPose();
 	}
