@@ -20,7 +20,7 @@ public abstract class AbstractLACModel<T extends Entity> extends EntityModel<Ent
         super(rootPart);
     }
 
-    public abstract void setupAnim(AbstractLACModel<Player> model, T entity, float p_102624_, float p_102625_, float p_102626_, float p_102627_, float p_102628_);
+    public abstract void setupAnim(AbstractLACModel<Player> model, T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch);
 
     public void setRightArmPose(HumanoidModel.ArmPose pose) {
         this.rightArmPose = pose;

@@ -76,8 +76,8 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
 	 * Left empty on purpose; a call through the normal layer pipeline draws nothing.
 	 */
 	@Override
-	public void render(PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, T entity, float time,
-			float something, float anotherthing, float moreofthesame, float theotherthing, float theleastthing) {
+	public void render(PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, T entity, float limbSwing,
+			float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
 	}
 
 	/**
@@ -149,8 +149,8 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
 	public static boolean whiteListed(Item item) {
 		if (WeaponsMasterMultiModConfig.whitelist.get()!=null) {
 			String[]whitelist = WeaponsMasterMultiModConfig.whitelist.get().split(",");
-			for (String bl:whitelist) {
-				if (item.toString().equals(bl)) {
+			for (String wl:whitelist) {
+				if (item.toString().equals(wl)) {
 					return true;
 				}
 			}
@@ -170,9 +170,9 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
 			// Child models with "yearsc" present are shrunk to half size and raised 0.75 so items
 			// stay on the smaller body. The push/pop pair keeps this from leaking to later layers.
 			if (ModList.get().isLoaded("yearsc") && parentmodel.young) {
-				float f = 0.5F;
+				float childScale = 0.5F;
 				poseStack.translate(0.0D, 0.75D, 0.0D);
-				poseStack.scale(f, f, f);
+				poseStack.scale(childScale, childScale, childScale);
 			}
 			// Only inventory slot 0 is passed as the stack; renderWithItems reads the real slot
 			// contents from PlayerData.
@@ -299,8 +299,7 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
 
 		// Unchecked casts: the entity must be a Player whose class also implements IPlayerData.
 		Player player = (Player) entity;
-		IPlayerData iPlayerData = (IPlayerData) player;
-		PlayerData data = iPlayerData.getPlayerData();
+		PlayerData data = ((IPlayerData) player).getPlayerData();
 
 		String uniqueItemSettings = data.uniqueItemDisplay;
 		String whitelist = data.whitelist;
@@ -393,24 +392,24 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
 					// division, so 300123 picks race row 2. A modelType below 100000 gives index
 					// -1 and throws.
 					if (part.equals(parentmodel.realBody())) {
-						int selectedmodel = (int) (Math.floor(modelType / 100000)-1);
+						int selectedmodel = modelType / 100000 - 1;
 						matrixStack.translate(0F, Races.weaponmasterLayerYPos[selectedmodel],
 								Races.weaponmasterLayerZPos[selectedmodel]);
 					}
 
 					// The banner is pushed first by the count of listed items, then by the armour
 					// shift, both along its move axis.
-					float moveBy2 = (hasItems(items, player, moveTypes, 10, selected, shieldAt,
+					float moveBy = (hasItems(items, player, moveTypes, 10, selected, shieldAt,
 							bannerAt, toggleSlots) * 0.042F);
-					move(matrixStack, moveTypes, 10, moveBy2);
-
-					float moveBy = (hasEquipments(player, moveTypes, 10) ? 0.038F : 0.0F);
 					move(matrixStack, moveTypes, 10, moveBy);
+
+					float moveByArmor = (hasEquipments(player, moveTypes, 10) ? 0.038F : 0.0F);
+					move(matrixStack, moveTypes, 10, moveByArmor);
 					// 30-32 is banner
 					int[] add = uniqueSettings(items[bannerAt], 10, uniqueItemSettings);
-					matrixStack.translate(((float) ((slotPositions[30] + add[0])) / 100f),
-							(float) ((slotPositions[31] + add[1])) / 100f,
-							(float) ((slotPositions[32] + add[2])) / 100f);
+					matrixStack.translate(((slotPositions[30] + add[0]) / 100f),
+							(slotPositions[31] + add[1]) / 100f,
+							(slotPositions[32] + add[2]) / 100f);
 
 					matrixStack.mulPose(Axis.XP.rotationDegrees(slotRotations[30 + 0] + add[3]));
 					matrixStack.mulPose(Axis.YP.rotationDegrees(slotRotations[30 + 1] + add[4]));
@@ -423,9 +422,9 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
 					matrixStack.translate(0.0, 0.6, -0.3);
 					// The 0.001 term keeps the factor just above the base, so a user scale of -75
 					// still yields a tiny positive size instead of exactly zero.
-					float scalePlus = (((float) (scale[10]) + 0.001f + add[6]) / 100f);
-					float f = 0.75F;
-					matrixStack.scale(f + scalePlus, f + scalePlus, f + scalePlus);
+					float scalePlus = ((scale[10] + 0.001f + add[6]) / 100f);
+					float baseScale = 0.75F;
+					matrixStack.scale(baseScale + scalePlus, baseScale + scalePlus, baseScale + scalePlus);
 
 					Minecraft.getInstance().getEntityRenderDispatcher().getItemInHandRenderer().renderItem(player,
 							items[bannerAt], ItemDisplayContext.NONE, false, matrixStack, bufferSource, packedLight);
@@ -448,21 +447,21 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
 
 					part.translateAndRotate(matrixStack);
 					if (part.equals(parentmodel.realBody())) {
-						int selectedmodel = (int) (Math.floor(modelType / 100000)-1);
+						int selectedmodel = modelType / 100000 - 1;
 						matrixStack.translate(0F, Races.weaponmasterLayerYPos[selectedmodel],
 								Races.weaponmasterLayerZPos[selectedmodel]);
 					}
-					float moveBy2 = (hasItems(items, player, moveTypes, 9, selected, shieldAt,
+					float moveBy = (hasItems(items, player, moveTypes, 9, selected, shieldAt,
 							bannerAt, toggleSlots) * 0.042F);
-					move(matrixStack, moveTypes, 9, moveBy2);
-
-					float moveBy = (hasEquipments(player, moveTypes, 9) ? 0.038F : 0.0F);
 					move(matrixStack, moveTypes, 9, moveBy);
+
+					float moveByArmor = (hasEquipments(player, moveTypes, 9) ? 0.038F : 0.0F);
+					move(matrixStack, moveTypes, 9, moveByArmor);
 					// 27-29 is shield
 					int[] add = uniqueSettings(items[shieldAt], 9, uniqueItemSettings);
-					matrixStack.translate(((float) ((slotPositions[27] + add[0])) / 100f),
-							(float) ((slotPositions[28] + add[1])) / 100f,
-							(float) ((slotPositions[29] + add[2])) / 100f);
+					matrixStack.translate(((slotPositions[27] + add[0]) / 100f),
+							(slotPositions[28] + add[1]) / 100f,
+							(slotPositions[29] + add[2]) / 100f);
 
 					matrixStack.translate(0.0D, 0.0D, 0.015D);
 					matrixStack.mulPose(Axis.XP.rotationDegrees(slotRotations[27 + 0] + add[3]));
@@ -472,9 +471,9 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
 					// translate and a -90 Y turn so the shield lies flat against the attachment
 					// part.
 					matrixStack.translate(0.3F, 0.7D, 0.5D);
-					float scalePlus = (((float) (scale[9]) + 0.001f + add[6]) / 100f);
-					float f = 0.6F;
-					matrixStack.scale(f + scalePlus, f + scalePlus, f + scalePlus);
+					float scalePlus = ((scale[9] + 0.001f + add[6]) / 100f);
+					float baseScale = 0.6F;
+					matrixStack.scale(baseScale + scalePlus, baseScale + scalePlus, baseScale + scalePlus);
 
 					matrixStack.translate(-0.25D, -0.375D, -0.625D);
 					matrixStack.mulPose(Axis.YP.rotationDegrees(-90));
@@ -511,7 +510,7 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
 
 					part.translateAndRotate(matrixStack);
 					if (part.equals(parentmodel.realBody())) {
-						int selectedmodel = (int) (Math.floor(modelType / 100000)-1);
+						int selectedmodel = modelType / 100000 - 1;
 						matrixStack.translate(0F, Races.weaponmasterLayerYPos[selectedmodel],
 								Races.weaponmasterLayerZPos[selectedmodel]);
 					}
@@ -520,16 +519,16 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
 					// layout keeps the code parallel with the other slots.
 					int[] add = new int[] { 0, 0, 0, 0, 0, 0, 0 };
 					// 36-38 is quiver
-					matrixStack.translate(((float) ((slotPositions[36] + add[0])) / 100f),
-							(float) ((slotPositions[37] + add[1])) / 100f,
-							(float) ((slotPositions[38] + add[2])) / 100f);
+					matrixStack.translate(((slotPositions[36] + add[0]) / 100f),
+							(slotPositions[37] + add[1]) / 100f,
+							(slotPositions[38] + add[2]) / 100f);
 
 					matrixStack.mulPose(Axis.XP.rotationDegrees(slotRotations[36 + 0] + add[3]));
 					matrixStack.mulPose(Axis.YP.rotationDegrees(slotRotations[36 + 1] + add[4]));
 					matrixStack.mulPose(Axis.ZP.rotationDegrees(slotRotations[36 + 2] + add[5]));
-					float scalePlus = (((float) (scale[12]) + 0.001f + add[6]) / 100f);
-					float f = 0.5F;
-					matrixStack.scale(f + scalePlus, f + scalePlus, f + scalePlus);
+					float scalePlus = ((scale[12] + 0.001f + add[6]) / 100f);
+					float baseScale = 0.5F;
+					matrixStack.scale(baseScale + scalePlus, baseScale + scalePlus, baseScale + scalePlus);
 
 					quiver.setupAnim(0, player, 0.0F, 0.0F, 0F, 0F, 0F);
 					ResourceLocation texture = HumanoidItemLayer.QUIVER;
@@ -576,19 +575,19 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
 
 						part.translateAndRotate(matrixStack);
 						if (part.equals(parentmodel.realBody())) {
-							int selectedmodel = (int) (Math.floor(modelType / 100000)-1);
+							int selectedmodel = modelType / 100000 - 1;
 							matrixStack.translate(0F, Races.weaponmasterLayerYPos[selectedmodel],
 									Races.weaponmasterLayerZPos[selectedmodel]);
 						}
 						int[] add = uniqueSettings(items[slot], slot, uniqueItemSettings);
-						matrixStack.translate(((float) ((slotPositions[(slot * 3) + 0] + add[0])) / 100f),
-								((float) ((slotPositions[(slot * 3) + 1] + add[1])) / 100f),
-								((float) ((slotPositions[(slot * 3) + 2] + add[2])) / 100f));
+						matrixStack.translate(((slotPositions[(slot * 3) + 0] + add[0]) / 100f),
+								((slotPositions[(slot * 3) + 1] + add[1]) / 100f),
+								((slotPositions[(slot * 3) + 2] + add[2]) / 100f));
 						float moveBy = (hasItems(items, player, moveTypes, slot, selected, shieldAt,
 								bannerAt, toggleSlots) * 0.042F);
 						move(matrixStack, moveTypes, slot, moveBy);
-						float moveBy2 = (hasEquipments(player, moveTypes, slot) ? 0.038F : 0.0F);
-						move(matrixStack, moveTypes, slot, moveBy2);
+						float moveByArmor = (hasEquipments(player, moveTypes, slot) ? 0.038F : 0.0F);
+						move(matrixStack, moveTypes, slot, moveByArmor);
 						
 						matrixStack.mulPose(Axis.XP.rotationDegrees(slotRotations[(slot * 3) + 0] + add[3]));
 						matrixStack.mulPose(Axis.YP.rotationDegrees(slotRotations[(slot * 3) + 1] + add[4]));
@@ -603,9 +602,9 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
 									: ItemDisplayContext.THIRD_PERSON_LEFT_HAND);
 						}
 
-						float scalePlus = (((float) (scale[slot]) + 0.001f + add[6]) / 100f);
-						float f = 1.0F;
-						matrixStack.scale(f + scalePlus, f + scalePlus, f + scalePlus);
+						float scalePlus = ((scale[slot] + 0.001f + add[6]) / 100f);
+						float baseScale = 1.0F;
+						matrixStack.scale(baseScale + scalePlus, baseScale + scalePlus, baseScale + scalePlus);
 
 						if (items[slot].getItem() instanceof BowItem) {
 							renderBowItem(slot, player, items[slot], matrixStack, bufferSource, packedLight,
@@ -652,19 +651,19 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
 
 							part.translateAndRotate(matrixStack);
 							if (part.equals(parentmodel.realBody())) {
-								int selectedmodel = (int) (Math.floor(modelType / 100000)-1);
+								int selectedmodel = modelType / 100000 - 1;
 								matrixStack.translate(0F, Races.weaponmasterLayerYPos[selectedmodel],
 										Races.weaponmasterLayerZPos[selectedmodel]);
 							}
 							int[] add = uniqueSettings(items[itemslot], 11, uniqueItemSettings);
-							matrixStack.translate(((float) ((slotPositions[(slot * 3) + 0] + add[0])) / 100f),
-									((float) ((slotPositions[(slot * 3) + 1] + add[1])) / 100f),
-									((float) ((slotPositions[(slot * 3) + 2] + add[2])) / 100f));
+							matrixStack.translate(((slotPositions[(slot * 3) + 0] + add[0]) / 100f),
+									((slotPositions[(slot * 3) + 1] + add[1]) / 100f),
+									((slotPositions[(slot * 3) + 2] + add[2]) / 100f));
 							float moveBy = (hasItems(items, player, moveTypes, slot, selected, shieldAt,
 									bannerAt, toggleSlots) * 0.042F);
 							move(matrixStack, moveTypes, slot, moveBy);
-							float moveBy2 = (hasEquipments(player, moveTypes, slot) ? 0.038F : 0.0F);
-							move(matrixStack, moveTypes, slot, moveBy2);
+							float moveByArmor = (hasEquipments(player, moveTypes, slot) ? 0.038F : 0.0F);
+							move(matrixStack, moveTypes, slot, moveByArmor);
 							matrixStack.mulPose(Axis.XP.rotationDegrees(slotRotations[(slot * 3) + 0] + add[3]));
 							matrixStack.mulPose(Axis.YP.rotationDegrees(slotRotations[(slot * 3) + 1] + add[4]));
 							matrixStack.mulPose(Axis.ZP.rotationDegrees(slotRotations[(slot * 3) + 2] + add[5]));
@@ -674,9 +673,9 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
 							// The offhand shield reuses the shield pose plus an extra -35 degree X
 							// tilt.
 							matrixStack.translate(0.3F, 0.35D, 0.38D);
-							float scalePlus = (((float) (scale[slot]) + 0.001f + add[6]) / 100f);
-							float f = 0.6F;
-							matrixStack.scale(f + scalePlus, f + scalePlus, f + scalePlus);
+							float scalePlus = ((scale[slot] + 0.001f + add[6]) / 100f);
+							float baseScale = 0.6F;
+							matrixStack.scale(baseScale + scalePlus, baseScale + scalePlus, baseScale + scalePlus);
 							matrixStack.translate(-0.25D, -0.375D, -0.625D);
 							matrixStack.mulPose(Axis.YP.rotationDegrees(-90));
 							matrixStack.mulPose(Axis.XP.rotationDegrees(-35));
@@ -693,19 +692,19 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
 
 							part.translateAndRotate(matrixStack);
 							if (part.equals(parentmodel.realBody())) {
-								int selectedmodel = (int) (Math.floor(modelType / 100000)-1);
+								int selectedmodel = modelType / 100000 - 1;
 								matrixStack.translate(0F, Races.weaponmasterLayerYPos[selectedmodel],
 										Races.weaponmasterLayerZPos[selectedmodel]);
 							}
 							int[] add = uniqueSettings(items[itemslot], 11, uniqueItemSettings);
-							matrixStack.translate(((float) ((slotPositions[(slot * 3) + 0] + add[0])) / 100f),
-									((float) ((slotPositions[(slot * 3) + 1] + add[1])) / 100f),
-									((float) ((slotPositions[(slot * 3) + 2] + add[2])) / 100f));
+							matrixStack.translate(((slotPositions[(slot * 3) + 0] + add[0]) / 100f),
+									((slotPositions[(slot * 3) + 1] + add[1]) / 100f),
+									((slotPositions[(slot * 3) + 2] + add[2]) / 100f));
 							float moveBy = (hasItems(items, player, moveTypes, slot, selected, shieldAt,
 									bannerAt, toggleSlots) * 0.042F);
 							move(matrixStack, moveTypes, slot, moveBy);
-							float moveBy2 = (hasEquipments(player, moveTypes, slot) ? 0.038F : 0.0F);
-							move(matrixStack, moveTypes, slot, moveBy2);
+							float moveByArmor = (hasEquipments(player, moveTypes, slot) ? 0.038F : 0.0F);
+							move(matrixStack, moveTypes, slot, moveByArmor);
 							matrixStack.mulPose(Axis.XP
 									.rotationDegrees(slotRotations[(slot * 3) + 0] + add[3]));
 							matrixStack.mulPose(Axis.YP.rotationDegrees(slotRotations[(slot * 3) + 1] + add[4]));
@@ -713,9 +712,9 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
 
 							ItemDisplayContext transformType = ItemDisplayContext.THIRD_PERSON_RIGHT_HAND;
 
-							float scalePlus = (((float) (scale[slot]) + 0.001f + add[6]) / 100f);
-							float f = 1.0F;
-							matrixStack.scale(f + scalePlus, f + scalePlus, f + scalePlus);
+							float scalePlus = ((scale[slot] + 0.001f + add[6]) / 100f);
+							float baseScale = 1.0F;
+							matrixStack.scale(baseScale + scalePlus, baseScale + scalePlus, baseScale + scalePlus);
 
 							if (items[itemslot].getItem() instanceof BowItem) {
 								renderBowItem(itemslot, player, items[itemslot], matrixStack, bufferSource,
@@ -814,7 +813,7 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
 	 * caller's stack.
 	 */
 	public static void renderTridentItem(int slot, LivingEntity entity, ItemStack itemStack, PoseStack matrixStack,
-			MultiBufferSource vertexConsumer, int formPackedLight, ItemDisplayContext transformType) {
+			MultiBufferSource bufferSource, int packedLight, ItemDisplayContext transformType) {
 
 		matrixStack.pushPose();
 		matrixStack.mulPose(Axis.ZP.rotationDegrees(140));
@@ -825,13 +824,13 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
 		matrixStack.mulPose(Axis.YP.rotationDegrees(-60));
 
 		Minecraft.getInstance().getEntityRenderDispatcher().getItemInHandRenderer().renderItem(entity, itemStack, transformType,
-				false, matrixStack, vertexConsumer, formPackedLight);
+				false, matrixStack, bufferSource, packedLight);
 
 		matrixStack.popPose();
 	}
 
 	public static void renderCrossbowItem(int slot, LivingEntity entity, ItemStack itemStack, PoseStack matrixStack,
-			MultiBufferSource vertexConsumer, int formPackedLight, ItemDisplayContext transformType) {
+			MultiBufferSource bufferSource, int packedLight, ItemDisplayContext transformType) {
 
 		matrixStack.pushPose(); 
 
@@ -849,13 +848,13 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
 		matrixStack.mulPose(Axis.XP.rotationDegrees(90F));
 
 		Minecraft.getInstance().getEntityRenderDispatcher().getItemInHandRenderer().renderItem(entity, itemStack, transformType,
-				false, matrixStack, vertexConsumer, formPackedLight);
+				false, matrixStack, bufferSource, packedLight);
 
 		matrixStack.popPose();
 	}
 
 	public static void renderBowItem(int slot, LivingEntity entity, ItemStack itemStack, PoseStack matrixStack,
-			MultiBufferSource vertexConsumer, int formPackedLight, ItemDisplayContext transformType) {
+			MultiBufferSource bufferSource, int packedLight, ItemDisplayContext transformType) {
 
 		matrixStack.pushPose(); 
 
@@ -871,14 +870,14 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
 		matrixStack.mulPose(Axis.XP.rotationDegrees(40F));
 
 		Minecraft.getInstance().getEntityRenderDispatcher().getItemInHandRenderer().renderItem(entity, itemStack, transformType,
-				false, matrixStack, vertexConsumer, formPackedLight);
+				false, matrixStack, bufferSource, packedLight);
 
 		matrixStack.popPose();
 
 	}
 
 	public static void renderNormalItem(int slot, LivingEntity entity, ItemStack itemStack, PoseStack matrixStack,
-			MultiBufferSource vertexConsumer, int formPackedLight, ItemDisplayContext transformType) {
+			MultiBufferSource bufferSource, int packedLight, ItemDisplayContext transformType) {
 
 		matrixStack.pushPose(); 
 
@@ -890,14 +889,14 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
 		matrixStack.translate(0.1F, -0.1F, -0.08F);
 
 		Minecraft.getInstance().getEntityRenderDispatcher().getItemInHandRenderer().renderItem(entity, itemStack, transformType,
-				false, matrixStack, vertexConsumer, formPackedLight);
+				false, matrixStack, bufferSource, packedLight);
 
 		matrixStack.popPose();
 
 	}
 
 	public static void renderTieredItem(int slot, LivingEntity entity, ItemStack itemStack, PoseStack matrixStack,
-			MultiBufferSource vertexConsumer, int formPackedLight, ItemDisplayContext transformType) {
+			MultiBufferSource bufferSource, int packedLight, ItemDisplayContext transformType) {
 
 		matrixStack.pushPose(); 
 
@@ -911,7 +910,7 @@ public class HumanoidItemLayerLac<T extends LivingEntity, M extends HumanoidMode
 		matrixStack.mulPose(Axis.XP.rotationDegrees(55F));
 
 		Minecraft.getInstance().getEntityRenderDispatcher().getItemInHandRenderer().renderItem(entity, itemStack, transformType,
-				false, matrixStack, vertexConsumer, formPackedLight);
+				false, matrixStack, bufferSource, packedLight);
 
 		matrixStack.popPose();
 

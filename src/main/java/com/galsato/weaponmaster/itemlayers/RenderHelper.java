@@ -78,8 +78,7 @@ public class RenderHelper {
                     String[] data = allData[i].split(",");
                     if (ModUtils.arrayExist(data, 9)) {
                         if (ModUtils.stringContains(stack.getItem().toString(), ":")) {
-                            String temp = StringUtils.substringAfter(stack.getItem().toString(), ":");
-                            if (ModUtils.stringEquals(temp, name)) {
+                            if (ModUtils.stringEquals(StringUtils.substringAfter(stack.getItem().toString(), ":"), name)) {
                                 if (ModUtils.stringEquals(data[8], selectedSlotNumber)) {
                                     return getData(allData[i]);
                                 }
@@ -99,8 +98,7 @@ public class RenderHelper {
             String[] data = txt.split(",");
             if (ModUtils.arrayExist(data, 9)) {
                 if (ModUtils.stringContains(stack.getItem().toString(), ":")) {
-                    String temp = StringUtils.substringAfter(stack.getItem().toString(), ":");
-                    if (ModUtils.stringEquals(temp, name)) {
+                    if (ModUtils.stringEquals(StringUtils.substringAfter(stack.getItem().toString(), ":"), name)) {
                         if (ModUtils.stringEquals(data[8], selectedSlotNumber)) {
                             return getData(txt);
                         }
@@ -164,8 +162,7 @@ public class RenderHelper {
             String[] blacklist = txt.split(",");
             for (String bl : blacklist) {
                 if (ModUtils.stringContains(item.toString(), ":")) {
-                    String temp = StringUtils.substringAfter(item.toString(), ":");
-                    if (ModUtils.stringEquals(temp, bl)) {
+                    if (ModUtils.stringEquals(StringUtils.substringAfter(item.toString(), ":"), bl)) {
                         return true;
                     }
                 } else {
@@ -187,8 +184,7 @@ public class RenderHelper {
             String[] whitelist = txt.split(",");
             for (String wl : whitelist) {
                 if (ModUtils.stringContains(item.toString(), ":")) {
-                    String temp = StringUtils.substringAfter(item.toString(), ":");
-                    if (ModUtils.stringEquals(temp, wl)) {
+                    if (ModUtils.stringEquals(StringUtils.substringAfter(item.toString(), ":"), wl)) {
                         return true;
                     }
                 } else {
@@ -370,7 +366,7 @@ public class RenderHelper {
     public static void renderTridentItem(int slot, LivingEntity player, ItemStack itemStack, PoseStack matrixStack, MultiBufferSource bufferSource, int packedLight, ItemDisplayContext ctx) {
         matrixStack.pushPose();
         matrixStack.mulPose(Axis.ZP.rotationDegrees(140.0F));
-        matrixStack.translate(0.699999988079071D, 0.9D, 0.61D);
+        matrixStack.translate(0.7F, 0.9D, 0.61D);
         matrixStack.scale(0.9F, 0.9F, 0.9F);
         matrixStack.translate(-0.45F, -1.07F, -0.535F);
         matrixStack.mulPose(Axis.YP.rotationDegrees(-60.0F));
@@ -532,10 +528,10 @@ public class RenderHelper {
             if (toggleSlots[10] == 1) {
                 matrixStack.pushPose();
                 copyModelPartRotation(model, matrixStack, 10, bodyattachment, 0.01F, 1F);
-                float moveBy2 = (hasItems(items, player, moveTypes, 10, selected, shieldAt, bannerAt, toggleSlots) * 0.042F);
-                move(matrixStack, moveTypes, 10, moveBy2);
-                float moveBy = hasEquipments(player, moveTypes, 10) ? 0.038F : 0F;
+                float moveBy = (hasItems(items, player, moveTypes, 10, selected, shieldAt, bannerAt, toggleSlots) * 0.042F);
                 move(matrixStack, moveTypes, 10, moveBy);
+                float moveByArmor = hasEquipments(player, moveTypes, 10) ? 0.038F : 0F;
+                move(matrixStack, moveTypes, 10, moveByArmor);
                 int[] add = uniqueSettings(items[bannerAt], 10, uniqueItemSettings);
                 matrixStack.translate(((float) (slotPositions[30] + add[0]) / 100), ((float) (slotPositions[31] + add[1]) / 100), ((float) (slotPositions[32] + add[2]) / 100));
 
@@ -546,7 +542,7 @@ public class RenderHelper {
                 matrixStack.mulPose(Axis.YP.rotationDegrees(180));
                 matrixStack.mulPose(Axis.ZP.rotationDegrees(180));
                 matrixStack.translate(0.00, 0.6D, -0.3D);
-                float scalePlus = ((float) (scale[10] + 0.001F + add[6]) / 100);
+                float scalePlus = ((scale[10] + 0.001F + add[6]) / 100);
 
                 matrixStack.scale(0.75F + scalePlus, 0.75F + scalePlus, 0.75F + scalePlus);
 
@@ -561,10 +557,10 @@ public class RenderHelper {
             if (toggleSlots[9] == 1) {
                 matrixStack.pushPose();
                 copyModelPartRotation(model, matrixStack, 9, bodyattachment, 1F, 1F);
-                float moveBy2 = (hasItems(items, player, moveTypes, 9, selected, shieldAt, bannerAt, toggleSlots) * 0.042F);
-                move(matrixStack, moveTypes, 9, moveBy2);
-                float moveBy = hasEquipments(player, moveTypes, 9) ? 0.038F : 0F;
+                float moveBy = (hasItems(items, player, moveTypes, 9, selected, shieldAt, bannerAt, toggleSlots) * 0.042F);
                 move(matrixStack, moveTypes, 9, moveBy);
+                float moveByArmor = hasEquipments(player, moveTypes, 9) ? 0.038F : 0F;
+                move(matrixStack, moveTypes, 9, moveByArmor);
                 int[] add = uniqueSettings(items[shieldAt], 9, uniqueItemSettings);
                 matrixStack.translate(((float) (slotPositions[27] + add[0]) / 100), ((float) (slotPositions[28] + add[1]) / 100), ((float) (slotPositions[29] + add[2]) / 100));
                 matrixStack.translate(0, 0, 0.015D);
@@ -573,7 +569,7 @@ public class RenderHelper {
                 matrixStack.mulPose(Axis.ZP.rotationDegrees(slotRotations[29] + add[5]));
                 matrixStack.translate(0.3F, 0.7D, 0.5D);
 
-                float scalePlus = ((float) (scale[9] + 0.001F + add[6]) / 100);
+                float scalePlus = ((scale[9] + 0.001F + add[6]) / 100);
 
                 matrixStack.scale(0.6F + scalePlus, 0.6F + scalePlus, 0.6F + scalePlus);
                 matrixStack.translate(-0.25D, -0.375D, -0.625D);
@@ -608,7 +604,7 @@ public class RenderHelper {
                         matrixStack.mulPose(Axis.YP.rotationDegrees(slotRotations[37] + add[4]));
                         matrixStack.mulPose(Axis.ZP.rotationDegrees(slotRotations[38] + add[5]));
 
-                        float scalePlus = ((float) (scale[12] + 0.001F + add[6]) / 100);
+                        float scalePlus = ((scale[12] + 0.001F + add[6]) / 100);
 
                         matrixStack.scale(0.5F + scalePlus, 0.5F + scalePlus, 0.5F + scalePlus);
                         quiver.setupAnim(0, player, 0, 0, 0, 0, 0);
@@ -660,7 +656,7 @@ public class RenderHelper {
                         ctx = rightHanded ? ItemDisplayContext.THIRD_PERSON_RIGHT_HAND : ItemDisplayContext.THIRD_PERSON_LEFT_HAND;
                     }
 
-                    float scalePlus = ((float) (scale[slot] + 0.001F + add[6]) / 100);
+                    float scalePlus = ((scale[slot] + 0.001F + add[6]) / 100);
 
                     matrixStack.scale(1F + scalePlus, 1F + scalePlus, 1F + scalePlus);
 
@@ -711,7 +707,7 @@ public class RenderHelper {
                         ItemDisplayContext ctx = ItemDisplayContext.THIRD_PERSON_RIGHT_HAND;
                         matrixStack.translate(0.3F, 0.35D, 0.38D);
 
-                        float scalePlus = ((float) (scale[slot] + 0.001F + add[6]) / 100);
+                        float scalePlus = ((scale[slot] + 0.001F + add[6]) / 100);
 
                         matrixStack.scale(0.6F + scalePlus, 0.6F + scalePlus, 0.6F + scalePlus);
 
@@ -742,7 +738,7 @@ public class RenderHelper {
 
                         ItemDisplayContext ctx = ItemDisplayContext.THIRD_PERSON_RIGHT_HAND;
 
-                        float scalePlus = ((float) (scale[slot] + 0.001F + add[6]) / 100);
+                        float scalePlus = ((scale[slot] + 0.001F + add[6]) / 100);
 
                         matrixStack.scale(1F + scalePlus, 1F + scalePlus, 1F + scalePlus);
                         if (items[itemslot].getItem() instanceof BowItem) {
