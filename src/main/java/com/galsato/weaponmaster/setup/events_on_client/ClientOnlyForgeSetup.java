@@ -6,6 +6,7 @@ import com.galsato.weaponmaster.setup.KeyHandler;
 import com.galsato.weaponmaster.setup.configs.ConfigHolder;
 import com.galsato.weaponmaster.setup.networking.Networking;
 import com.galsato.weaponmaster.setup.networking.server.handaction.HandActionSPacket;
+import com.mojang.blaze3d.platform.InputConstants;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.InteractionHand;
@@ -53,7 +54,7 @@ public class ClientOnlyForgeSetup {
 	public static String blacklist;
 
 	@SubscribeEvent
-	public static void clientInit(ClientPlayerNetworkEvent.LoggingOut event) {
+	public static void onLoggingOut(ClientPlayerNetworkEvent.LoggingOut event) {
 		// Reset on logout so a later singleplayer session does not send hand packets to a server.
 		WeaponMasterMod.isMultiplayer = false;
 	}
@@ -61,14 +62,14 @@ public class ClientOnlyForgeSetup {
 	/**
 	 * Sends only in multiplayer; in singleplayer the call does nothing.
 	 */
-	public static void handActionPacket(Player player, boolean isMainHand, int num) {
+	public static void handActionPacket(Player player, boolean isMainHand, int lastHit) {
         if (WeaponMasterMod.isMultiplayer()) {
             Networking.sendToServer(new HandActionSPacket(isMainHand));
         }
 	}
 	
 	@SubscribeEvent
-    public static void clientInit(PlayerTickEvent.Post event) {
+    public static void onPlayerTick(PlayerTickEvent.Post event) {
 		// Only the local player on the client side drives the counters; other players' tick events
 		// are ignored.
 		if(event.getEntity() == Minecraft.getInstance().player && event.getEntity().level().isClientSide()) {
@@ -90,8 +91,8 @@ public class ClientOnlyForgeSetup {
 	
 	@SubscribeEvent
 	public static void hit(InputEvent.MouseButton.Post event) {
-		// action 1 is a press, button 0 the left mouse button
-		if(Minecraft.getInstance().player != null && !Minecraft.getInstance().isPaused() && event.getAction() == 1) {
+		// button 0 is the left mouse button
+		if(Minecraft.getInstance().player != null && !Minecraft.getInstance().isPaused() && event.getAction() == InputConstants.PRESS) {
 
 			 // Only the left button resets the main-hand counter. The offhand counter is reset
 			 // only by item use in the tick handler.

@@ -9,29 +9,29 @@ public class ModUtils {
      * "".
      */
     public static String intToString(int[] intarray) {
-        String array = "";
+        String joined = "";
         for (int i = 0; i < intarray.length; i++) {
             // The separator is added only once the result is non-empty, so no leading comma
             // appears.
-            if (stringExist(array)) {
-                array = array + ","+ intarray[i];
+            if (stringExist(joined)) {
+                joined = joined + ","+ intarray[i];
             } else {
-                array = array + intarray[i];
+                joined = joined + intarray[i];
             }
         }
-        return array;
+        return joined;
     }
 
     public static String intToString(ModConfigSpec.IntValue[] intarray) {
-        String array = "";
+        String joined = "";
         for (int i = 0; i < intarray.length; i++) {
-            if (stringExist(array)) {
-                array = array + ","+ intarray[i].getAsInt();
+            if (stringExist(joined)) {
+                joined = joined + ","+ intarray[i].getAsInt();
             } else {
-                array = array + intarray[i].getAsInt();
+                joined = joined + intarray[i].getAsInt();
             }
         }
-        return array;
+        return joined;
     }
 
     public static byte[] intToByte(ModConfigSpec.IntValue[] intarray) {
@@ -69,8 +69,7 @@ public class ModUtils {
     public static int[] booleanToInt(boolean[] booleanarray) {
         int[] array = new int[booleanarray.length];
         for (int i = 0; i < booleanarray.length; i++) {
-            // The byte cast is a no-op here because the value is already 0 or 1.
-            array[i] = (byte)(booleanarray[i] ? 1 : 0);
+            array[i] = booleanarray[i] ? 1 : 0;
         }
         return array;
     }
@@ -78,7 +77,7 @@ public class ModUtils {
     public static int[] booleanToInt(ModConfigSpec.BooleanValue[] booleanarray) {
         int[] array = new int[booleanarray.length];
         for (int i = 0; i < booleanarray.length; i++) {
-            array[i] = (byte)(booleanarray[i].getAsBoolean() ? 1 : 0);
+            array[i] = booleanarray[i].getAsBoolean() ? 1 : 0;
         }
         return array;
     }

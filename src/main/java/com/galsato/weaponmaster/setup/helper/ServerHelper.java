@@ -49,9 +49,9 @@ public class ServerHelper {
                 predicate = ((ProjectileWeaponItem) weapon.getItem()).getAllSupportedProjectiles();
 
                 for(int i = 0; i < player.getInventory().getContainerSize(); ++i) {
-                    ItemStack itemstack1 = player.getInventory().getItem(i);
-                    if (predicate.test(itemstack1)) {
-                        return CommonHooks.getProjectile(player, weapon, itemstack1);
+                    ItemStack inventoryStack = player.getInventory().getItem(i);
+                    if (predicate.test(inventoryStack)) {
+                        return CommonHooks.getProjectile(player, weapon, inventoryStack);
                     }
                 }
                 // With no ammunition found, creative-mode players still get a fresh arrow;
