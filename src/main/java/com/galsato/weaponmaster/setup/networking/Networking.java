@@ -126,8 +126,6 @@ public class Networking {
                 )
         );
 
-        // Registered the same way as the other client-bound payloads. The only client handler that
-        // does work is the one in the sendhandshake package.
         registrar.playBidirectional(
                 SendHandshakeCPacket.TYPE,
                 SendHandshakeCPacket.STREAM_CODEC, new DirectionalPayloadHandler<>(
@@ -136,8 +134,8 @@ public class Networking {
                 )
         );
 
-        // The space before the comma is only formatting. TYPE and STREAM_CODEC must come from the
-        // same payload class; a codec from another packet would misread the bytes on the wire.
+        // TYPE and STREAM_CODEC must come from the same payload class; a codec from another packet
+        // would misread the bytes on the wire.
         registrar.playBidirectional(
                 SlotAttachmentCPacket.TYPE,
                 SlotAttachmentCPacket.STREAM_CODEC , new DirectionalPayloadHandler<>(

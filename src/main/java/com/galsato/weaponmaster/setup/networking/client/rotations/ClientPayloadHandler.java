@@ -42,8 +42,7 @@ public class ClientPayloadHandler {
             // The packet's uuid must be in the same string form that getStringUUID returns.
             // Players not loaded in the client level are silently skipped.
             if (target.getStringUUID().equals(packetdata.uuid())) {
-                IPlayerData holder = (IPlayerData) target;
-                PlayerData data = holder.getPlayerData();
+                PlayerData data = ((IPlayerData) target).getPlayerData();
                 if (data != null) {
                     if (packetdata.value() != null) {
                         String[] s = ModUtils.splitString(packetdata.value(), ",");

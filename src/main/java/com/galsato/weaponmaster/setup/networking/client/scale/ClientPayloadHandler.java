@@ -38,8 +38,7 @@ public class ClientPayloadHandler {
         for (Player target : Minecraft.getInstance().level.players()) {
             // Players not loaded in the client level are silently skipped.
             if (target.getStringUUID().equals(packetdata.uuid())) {
-                IPlayerData holder = (IPlayerData) target;
-                PlayerData data = holder.getPlayerData();
+                PlayerData data = ((IPlayerData) target).getPlayerData();
                 if (data != null) {
                     if (packetdata.value() != null) {
 

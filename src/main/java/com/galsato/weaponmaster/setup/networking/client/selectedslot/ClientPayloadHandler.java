@@ -34,8 +34,7 @@ public class ClientPayloadHandler {
         assert Minecraft.getInstance().level != null;
         for (Player target : Minecraft.getInstance().level.players()) {
             if (target.getStringUUID().equals(packetdata.uuid())) {
-                IPlayerData holder = (IPlayerData) target;
-                PlayerData data = holder.getPlayerData();
+                PlayerData data = ((IPlayerData) target).getPlayerData();
                 if (data != null) {
 
                     // Stored as sent, with no range check against any slot count. Applies to any

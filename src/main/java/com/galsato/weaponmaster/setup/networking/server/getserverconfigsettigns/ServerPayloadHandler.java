@@ -42,8 +42,7 @@ public class ServerPayloadHandler {
         assert sender.level() != null;
         // Runs only on the logical server. On the client side nothing is changed or sent.
         if (!sender.level().isClientSide()) {
-            IPlayerData shard = (IPlayerData) sender;
-            PlayerData playerdata = shard.getPlayerData();
+            PlayerData playerdata = ((IPlayerData) sender).getPlayerData();
             // A player without data is skipped and no packets go out.
             if (playerdata != null) {
 

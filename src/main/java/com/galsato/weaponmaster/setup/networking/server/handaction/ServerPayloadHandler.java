@@ -31,8 +31,7 @@ public class ServerPayloadHandler {
     public static void playerChanged(final HandActionSPacket packetdata, Player sender) {
         assert sender.level() != null;
         if (!sender.level().isClientSide()){
-            IPlayerData shard = (IPlayerData)sender;
-            PlayerData playerdata = shard.getPlayerData();
+            PlayerData playerdata = ((IPlayerData) sender).getPlayerData();
             if (playerdata != null) {
                 // Only the chosen hand's flag is set to 1. The other hand's flag is left
                 // untouched.

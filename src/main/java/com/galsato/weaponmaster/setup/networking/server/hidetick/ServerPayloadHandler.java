@@ -31,8 +31,7 @@ public class ServerPayloadHandler {
     public static void playerChanged(final HideTickSPacket packetdata, Player sender) {
         assert sender.level() != null;
         if (!sender.level().isClientSide()){
-            IPlayerData shard = (IPlayerData)sender;
-            PlayerData playerdata = shard.getPlayerData();
+            PlayerData playerdata = ((IPlayerData) sender).getPlayerData();
             if (playerdata != null) {
 
                 // Overwrites any value that was set earlier from the server config.

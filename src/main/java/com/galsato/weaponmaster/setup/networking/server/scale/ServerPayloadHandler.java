@@ -47,13 +47,13 @@ public class ServerPayloadHandler {
 				}
 				
 
-				byte[] value2 = new byte[value.length];
+				byte[] valueBytes = new byte[value.length];
 				for (int i = 0; i < value.length; i++) {
-					value2[i] = (byte) value[i];
+					valueBytes[i] = (byte) value[i];
 				}
 
 				for (Player sp : sender.level().players()) {
-					Networking.sendToClient(new ScaleCPacket(value2, false, sender.getStringUUID()), (ServerPlayer) sp);
+					Networking.sendToClient(new ScaleCPacket(valueBytes, false, sender.getStringUUID()), (ServerPlayer) sp);
 				}
 			}
 		}

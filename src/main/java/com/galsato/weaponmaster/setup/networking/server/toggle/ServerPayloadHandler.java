@@ -40,12 +40,12 @@ public class ServerPayloadHandler {
                         data.toggleSlots[i] = ConfigHolder.COMMON.TOGGLE_SLOT_MODEL[i].get() ? 1 : 0;
                     }
                 }
-                byte[] value2 = new byte[value.length];
+                byte[] valueBytes = new byte[value.length];
                 for(int i = 0; i < value.length; i++) {
-                    value2[i] = (byte) value[i];
+                    valueBytes[i] = (byte) value[i];
                 }
                 for(Player sp : sender.level().players()) {
-                    Networking.sendToClient(new ToggleCPacket(value2, false, sender.getStringUUID()), (ServerPlayer) sp);
+                    Networking.sendToClient(new ToggleCPacket(valueBytes, false, sender.getStringUUID()), (ServerPlayer) sp);
                 }
             }
         }
