@@ -2,6 +2,7 @@
 // and button input posts the mouse input events.
 package net.minecraft.client;
 
+import com.mojang.blaze3d.platform.InputConstants;
 import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
@@ -18,7 +19,7 @@ public class MouseHandler {
     /** action is 1 for a press, 0 for a release. */
     public void onPress(int button, int action, int modifiers) {
         NeoForge.EVENT_BUS.post(new InputEvent.MouseButton.Pre(button, action));
-        if (action == 1) {
+        if (action == InputConstants.PRESS) {
             heldButton = button;
             if (minecraft.screen != null) {
                 minecraft.screen.mouseClicked(x, y, button);

@@ -57,7 +57,7 @@ class RenderTest {
     /** Starts the game, its config set to no movers and hotbar slots at position, rotation and scale 0. */
     private void start(Class<?>... extraMods) {
         game = StandInGame.start(gameDir, extraMods);
-        ConfigHolder.COMMON.slotMover.set(String.join("_", Collections.nCopies(13, "none;z;+")));
+        ConfigHolder.COMMON.slotMover.set(String.join("_", Collections.nCopies(WeaponMasterMod.maxDisplaySlotNum, "none;z;+")));
         for (int i = 0; i < 27; i++) {
             ConfigHolder.COMMON.positions[i].set(0);
             ConfigHolder.COMMON.rotations[i].set(0);

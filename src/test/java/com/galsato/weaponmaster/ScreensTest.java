@@ -21,6 +21,7 @@ import com.galsato.weaponmaster.setup.networking.client.uniqueitemsettings.Uniqu
 import com.galsato.weaponmaster.setup.networking.client.whitelist.WhitelistCPacket;
 import com.galsato.weaponmaster.setup.playerdata.IPlayerData;
 import com.galsato.weaponmaster.setup.playerdata.PlayerData;
+import com.mojang.blaze3d.platform.InputConstants;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -40,9 +41,10 @@ import net.neoforged.fml.loading.StandInGame;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The settings screens (jobs 8-11), opened with the key and used through the stand-in's keyboard and mouse. */
+/** The settings screens, opened with the key and used through the stand-in's keyboard and mouse. */
 class ScreensTest {
-    static final int K = 75, ESC = 256, ENTER = 257, BACKSPACE = 259, SHIFT = 340, CTRL = 341;
+    static final int K = InputConstants.KEY_K, ESC = InputConstants.KEY_ESCAPE, ENTER = InputConstants.KEY_RETURN,
+            BACKSPACE = InputConstants.KEY_BACKSPACE, SHIFT = InputConstants.KEY_LSHIFT, CTRL = InputConstants.KEY_LCONTROL;
     static final int SLOT_Y = 0, MOVER_Y = 190, ARMOUR_Y = 215, FIELD_X = 480, FIELD_Y = 35;
     static final String ATTACH = ConfigHolder.COMMON.slot_attachment.getDefault(), MOVER = ConfigHolder.COMMON.slotMover.getDefault();
     static final Map<String, String> PART = Map.of("head", "Head", "body", "Body", "rarm", "Right arm", "larm", "Left arm", "rleg", "Right leg", "lleg", "Left leg");
@@ -180,7 +182,7 @@ class ScreensTest {
         return Files.readString(game.configFile("weaponmaster_ydm-common.toml"));
     }
 
-    // ---- WeaponMasterScreen (job 8)
+    // ---- WeaponMasterScreen
 
     @Test
     void openScreenKeyLeadsToSlotSettingsAndBack() throws IOException {
@@ -199,7 +201,7 @@ class ScreensTest {
         assertNull(screen());
     }
 
-    // ---- DetailedSettingsScreen (job 9)
+    // ---- DetailedSettingsScreen
 
     @Test
     void slotSettingsChangedWithTheMouseAreSavedAndSentOnClose() throws IOException {
@@ -329,7 +331,7 @@ class ScreensTest {
         }
     }
 
-    // ---- EditTextListScreen (job 10)
+    // ---- EditTextListScreen
 
     @Test
     void listFieldTakesFocusedTypingEnterAddsAndClicksRemove() throws IOException {
@@ -416,7 +418,7 @@ class ScreensTest {
         assertEquals(steve.getStringUUID(), relayed(WhitelistCPacket.class).uuid());
     }
 
-    // ---- UniqueItemSettingScreen (job 11)
+    // ---- UniqueItemSettingScreen
 
     @Test
     void uniqueItemEntriesAreTypedRemovedSavedAndSent() throws IOException {

@@ -62,7 +62,7 @@ class ServerRulesTest {
     @Test
     void eachRuleEnforcesTheServersValueWhenOffAndKeepsTheClientsWhenOn() throws Exception {
         var c = ConfigHolder.COMMON;
-        byte[] scale = new byte[13];
+        byte[] scale = new byte[WeaponMasterMod.maxDisplaySlotNum];
         Arrays.fill(scale, (byte) 5);
         List<Rule> rules = List.of(
                 new Rule(c.CAN_CHANGE_POS_AND_ROT, new PositionsSPacket(text(IntStream.range(100, 139).toArray())), d -> d.positions, c.positions),
